@@ -1,0 +1,10 @@
+package net.jalmero.ufauna.entity.custom;
+
+/**
+ * Entity that can be toggled between sitting and standing.
+ */
+public interface SittableAnimal {
+
+    public boolean isSitting();
+    public void setSitting(boolean bool);
+}

@@ -1,0 +1,28 @@
+package net.jalmero.ufauna.mixin;
+
+import net.minecraft.class_10444;
+import net.jalmero.ufauna.entity.custom.CamouflageRenderState;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
+
+@Mixin(class_10444.class)
+public class ItemRenderStateMixin implements CamouflageRenderState {
+    
+    /**
+     * Unique keeps this field from clashing with other mixins; it defaults to false until the
+     * manager mixin sets it.
+     */
+    @Unique
+    private boolean ufauna$camouflaged;
+    
+    @Override
+    public boolean cubeanimals$isCamouflaged() {
+        return ufauna$camouflaged;
+    }
+    
+    @Override
+    public void cubeanimals$setCamouflaged(boolean camouflaged) {
+        this.ufauna$camouflaged = camouflaged;
+    }
+}
