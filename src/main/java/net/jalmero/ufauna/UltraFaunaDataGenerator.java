@@ -2,6 +2,7 @@ package net.jalmero.ufauna;
 
 import net.fabricmc.fabric.api.datagen.v1.DataGeneratorEntrypoint;
 import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
+import net.jalmero.ufauna.datagen.ModModelProvider;
 
 /**
  * Data generation entrypoint, run only when generating resources, not during normal play.
@@ -9,8 +10,8 @@ import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
 public class UltraFaunaDataGenerator implements DataGeneratorEntrypoint {
 	@Override
 	public void onInitializeDataGenerator(FabricDataGenerator fabricDataGenerator) {
-		// The pack is created with no providers added, so this run produces no generated files.
-		fabricDataGenerator.createPack();
+		FabricDataGenerator.Pack pack = fabricDataGenerator.createPack();
+		pack.addProvider(ModModelProvider::new);
 	}
 
 }

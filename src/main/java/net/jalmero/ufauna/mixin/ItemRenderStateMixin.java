@@ -1,12 +1,12 @@
 package net.jalmero.ufauna.mixin;
 
-import net.minecraft.class_10444;
+import net.minecraft.client.renderer.item.ItemStackRenderState;
 import net.jalmero.ufauna.entity.custom.CamouflageRenderState;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
 
-@Mixin(class_10444.class)
+@Mixin(ItemStackRenderState.class)
 public class ItemRenderStateMixin implements CamouflageRenderState {
     
     /**

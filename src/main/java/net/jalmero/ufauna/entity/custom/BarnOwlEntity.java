@@ -208,7 +208,7 @@ public class BarnOwlEntity extends Animal implements SittableAnimal, TameableAni
         // ticks.
         if (this.idleAnimationTimeout <= 0) {
             this.idleAnimationTimeout = 40;
-            this.idleAnimationState.start(this.age);
+            this.idleAnimationState.start(this.tickCount);
         } else {
             --this.idleAnimationTimeout;
         }
@@ -387,7 +387,7 @@ public class BarnOwlEntity extends Animal implements SittableAnimal, TameableAni
         // airborne ticks and resets on landing.
         if (!this.onGround() && !this.isBaby()) {
             flyAnimTicks++;
-            flyingAnimationState.startIfStopped(this.age);
+            flyingAnimationState.startIfStopped(this.tickCount);
         } else {
             flyAnimTicks = 0;
             flyingAnimationState.stop();

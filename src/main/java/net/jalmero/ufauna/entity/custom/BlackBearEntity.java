@@ -207,7 +207,7 @@ public class BlackBearEntity extends Animal implements TameableAnimal, SittableA
         // second. Client only.
         if(this.idleAnimationTimeout <= 0) {
             this.idleAnimationTimeout = 40;
-            this.idleAnimationState.start(this.age);
+            this.idleAnimationState.start(this.tickCount);
         } else {
             --this.idleAnimationTimeout;
         }
@@ -438,7 +438,7 @@ public class BlackBearEntity extends Animal implements TameableAnimal, SittableA
             if(holding) {
                 // Crumb particles appear every 4 ticks. Their velocity points along the body's
                 // yaw, with small random jitter added.
-                if(this.age % 4 == 0) {
+                if(this.tickCount % 4 == 0) {
                     ClientLevel world = (ClientLevel) this.level();
                     double forwardX = 0;
                     double forwardZ = 0;

@@ -165,7 +165,7 @@ public class ChameleonEntity extends Animal implements TameableAnimal, SittableA
     private void setupAnimationStates() {
         if (this.idleAnimationTimeout <= 0) {
             this.idleAnimationTimeout = 40;
-            this.idleAnimationState.start(this.age);
+            this.idleAnimationState.start(this.tickCount);
         } else {
             this.idleAnimationTimeout--;
         }

@@ -153,7 +153,7 @@ public class EagleEntity extends Animal implements NeutralAnimal {
     private void setupAnimationStates() {
         if (this.idleAnimationTimeout <= 0) {
             this.idleAnimationTimeout = 40;
-            this.idleAnimationState.start(this.age);
+            this.idleAnimationState.start(this.tickCount);
         } else {
             --this.idleAnimationTimeout;
         }
@@ -311,7 +311,7 @@ public class EagleEntity extends Animal implements NeutralAnimal {
         // switch.
         if (this.isFlying() && !this.isBaby()) {
             this.flyAnimTicks++;
-            this.flyingAnimationState.start(this.age);
+            this.flyingAnimationState.start(this.tickCount);
             this.setFlying(true);
         } else {
             this.flyAnimTicks = 0;

@@ -277,7 +277,7 @@ public class ElephantEntity extends Animal implements NeutralAnimal, TameableAni
     private void setupAnimationStates() {
         if(this.idleAnimationTimeout <= 0) {
             this.idleAnimationTimeout = 40;
-            this.idleAnimationState.start(this.age);
+            this.idleAnimationState.start(this.tickCount);
         } else {
             --this.idleAnimationTimeout;
         }
@@ -1267,7 +1267,7 @@ public class ElephantEntity extends Animal implements NeutralAnimal, TameableAni
         setElephantAction(action);
         // The start tick is synced, so clients can read when the action began. The server itself
         // counts down with actionTicksRemaining.
-        this.entityData.set(ACTION_START_TICK, this.age);
+        this.entityData.set(ACTION_START_TICK, this.tickCount);
         this.actionTicksRemaining = durationTicks;
         this.actionPlayerUuid = sourcePlayerUuid;
         this.actionEffectApplied = false;

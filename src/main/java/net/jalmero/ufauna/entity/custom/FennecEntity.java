@@ -162,7 +162,7 @@ public class FennecEntity extends Animal implements SittableAnimal, TameableAnim
     private void setupAnimationStates() {
         if(this.idleAnimationTimeout <= 0) {
             this.idleAnimationTimeout = 40;
-            this.idleAnimationState.start(this.age);
+            this.idleAnimationState.start(this.tickCount);
          } else {
             --this.idleAnimationTimeout;
         }

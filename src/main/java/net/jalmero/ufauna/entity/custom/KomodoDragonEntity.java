@@ -177,7 +177,7 @@ public class KomodoDragonEntity extends Animal implements Sleepable, AggresiveAn
         // Restarts the idle animation every 40 client ticks.
         if (idleAnimationTimeout <= 0) {
             idleAnimationTimeout = 40;
-            idleAnimationState.start(this.age);
+            idleAnimationState.start(this.tickCount);
         } else {
             --idleAnimationTimeout;
         }

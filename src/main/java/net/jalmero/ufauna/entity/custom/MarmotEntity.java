@@ -100,7 +100,7 @@ public class MarmotEntity extends Animal {
         // counts down to 0.
         if(this.idleAnimationTimeout <= 0){
             this.idleAnimationTimeout = 40;
-            this.idleAnimationState.start(this.age);
+            this.idleAnimationState.start(this.tickCount);
         } else {
             --this.idleAnimationTimeout;
         }
@@ -206,7 +206,7 @@ public class MarmotEntity extends Animal {
 
         // The cookie and hardtack branches are exclusive. If both flags were somehow set, only
         // cookie crumbs would show. Particles are emitted every fourth tick.
-        if (this.level().isClientSide() && isHoldingCookie() && age % 4 == 0) {
+        if (this.level().isClientSide() && isHoldingCookie() && tickCount % 4 == 0) {
             ClientLevel world = (ClientLevel) this.level();
 
             double forwardX = 0;
@@ -232,7 +232,7 @@ public class MarmotEntity extends Animal {
                 vx, vy, vz
             );
 
-        } else if (this.level().isClientSide() && isHoldingHardtack() && age % 4 == 0) {
+        } else if (this.level().isClientSide() && isHoldingHardtack() && tickCount % 4 == 0) {
             ClientLevel world = (ClientLevel) this.level();
 
             // Hardtack crumbs spawn 0.2 blocks ahead of the body and drift slowly at 0.02, unlike

@@ -172,7 +172,7 @@ public class MooseEntity extends Animal implements TameableAnimal, NeutralAnimal
         // restarting.
         if (this.idleAnimationTimeout <= 0) {
             this.idleAnimationTimeout = 40;
-            this.idleAnimationState.start(this.age);
+            this.idleAnimationState.start(this.tickCount);
         } else {
             --this.idleAnimationTimeout;
         }

@@ -131,7 +131,7 @@ public class MouseEntity extends Animal implements TameableAnimal, SittableAnima
 		// that starts it again.
 		if (this.idleAnimationTimeout <= 0) {
 			this.idleAnimationTimeout = 40;
-			this.idleAnimationState.start(this.age);
+			this.idleAnimationState.start(this.tickCount);
 		} else {
 			--this.idleAnimationTimeout;
 		}

@@ -146,7 +146,7 @@ public class ReddeerEntity extends Animal implements HasSexes {
         // tick.
         if (this.idleAnimationTimeout <= 0) {
             this.idleAnimationTimeout = 40;
-            this.idleAnimationState.start(this.age);
+            this.idleAnimationState.start(this.tickCount);
         } else {
             --this.idleAnimationTimeout;
         }

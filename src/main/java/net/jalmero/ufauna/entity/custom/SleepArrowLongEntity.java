@@ -23,14 +23,12 @@ public class SleepArrowLongEntity extends Arrow {
     }
 
     public SleepArrowLongEntity(Level world, LivingEntity owner) {
-        // Built with the SLEEP_ARROW entity type and gives back the SLEEP_ARROW item when picked
-        // up.
-        super(ModEntities.SLEEP_ARROW, world);
+        super(ModEntities.SLEEP_ARROW_LONG, world);
         this.setOwner(owner);
     }
 
     protected @NonNull ItemStack getDefaultPickupItem() {
-        return new ItemStack(ModItems.SLEEP_ARROW);
+        return new ItemStack(ModItems.SLEEP_ARROW_LONG);
     }
 
     @Override

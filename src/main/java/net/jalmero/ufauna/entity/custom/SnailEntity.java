@@ -84,7 +84,7 @@ public class SnailEntity extends Animal {
     private void setupAnimationStates() {
         if (this.idleAnimationTimeout <= 0) {
             this.idleAnimationTimeout = 40;
-            this.idleAnimationState.start(this.age);
+            this.idleAnimationState.start(this.tickCount);
         } else {
             this.idleAnimationTimeout--;
         }

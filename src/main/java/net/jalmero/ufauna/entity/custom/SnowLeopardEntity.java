@@ -207,7 +207,7 @@ public class SnowLeopardEntity extends Animal implements TameableAnimal, Sittabl
     private void setupAnimationStates() {
         if (this.idleAnimationTimeout <= 0) {
             this.idleAnimationTimeout = 40;
-            this.idleAnimationState.start(this.age);
+            this.idleAnimationState.start(this.tickCount);
         } else {
             this.idleAnimationTimeout--;
         }

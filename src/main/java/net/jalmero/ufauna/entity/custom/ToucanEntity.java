@@ -257,7 +257,7 @@ public class ToucanEntity extends Animal implements SittableAnimal, TameableAnim
     private void setupAnimationStates() {
         if (idleAnimationTimeout <= 0) {
             idleAnimationTimeout = 40; // tick length
-            idleAnimationState.start(this.age);
+            idleAnimationState.start(this.tickCount);
         } else {
             --idleAnimationTimeout;
         }
@@ -332,7 +332,7 @@ public class ToucanEntity extends Animal implements SittableAnimal, TameableAnim
         // is grounded or sitting.
         if (this.isFlying()) {
             this.flyAnimTicks++;
-            this.flyingAnimationState.startIfStopped(this.age);
+            this.flyingAnimationState.startIfStopped(this.tickCount);
         } else {
             this.flyAnimTicks = 0;
             this.flyingAnimationState.stop();

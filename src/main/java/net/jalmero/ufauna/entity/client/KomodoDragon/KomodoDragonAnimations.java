@@ -1,0 +1,60 @@
+package net.jalmero.ufauna.entity.client.KomodoDragon;
+
+import net.minecraft.client.animation.AnimationChannel;
+import net.minecraft.client.animation.AnimationDefinition;
+import net.minecraft.client.animation.Keyframe;
+import net.minecraft.client.animation.KeyframeAnimations;
+
+/**
+ * Keyframe poses for KomodoDragonModel: the walk and the sleeping pose.
+ */
+public class KomodoDragonAnimations {
+    /** Sprawling walk: diagonal leg pairs, body and tail swaying against the stride. */
+    public static final AnimationDefinition ANIM_KOMODODRAGON_WALK = AnimationDefinition.Builder.withLength(1.0F).looping()
+            .addAnimation("FrontLeg1", swing(1.0F, 25, 0, 0))
+            .addAnimation("BackLeg2", swing(1.0F, 25, 0, 0))
+            .addAnimation("FrontLeg2", swing(1.0F, -25, 0, 0))
+            .addAnimation("BackLeg1", swing(1.0F, -25, 0, 0))
+            .addAnimation("Body", swing(1.0F, 0, 3, 0))
+            .addAnimation("Tail", swing(1.0F, 0, -10, 0))
+            .addAnimation("Tail4", swing(1.0F, 0, -8, 0))
+            .build();
+
+    /** Asleep: flat on the belly, legs spread, chin down and tail curled to one side. */
+    public static final AnimationDefinition ANIM_KOMODODRAGON_SLEEP = AnimationDefinition.Builder.withLength(0.5F)
+            .addAnimation("KomodoDragon", position(0.0F, 0, -4, 0))
+            .addAnimation("FrontLeg1", rotation(0.0F, 0, 0, -70))
+            .addAnimation("BackLeg1", rotation(0.0F, 0, 0, -70))
+            .addAnimation("FrontLeg2", rotation(0.0F, 0, 0, 70))
+            .addAnimation("BackLeg2", rotation(0.0F, 0, 0, 70))
+            .addAnimation("Head", rotation(0.0F, 10, 0, 0))
+            .addAnimation("Tail", rotation(0.0F, 0, 30, 0))
+            .addAnimation("Tail4", rotation(0.0F, 0, 30, 0))
+            .build();
+
+    /** Swings from the given angles to their opposite and back over one loop of the given length. */
+    private static AnimationChannel swing(float length, float x, float y, float z) {
+        return rotation(0.0F, x, y, z, length / 2, -x, -y, -z, length, x, y, z);
+    }
+
+    /** Rotation keys in groups of four: time in seconds, then x, y, z in degrees. */
+    private static AnimationChannel rotation(float... keys) {
+        return channel(AnimationChannel.Targets.ROTATION, keys);
+    }
+
+    /** Position keys in groups of four: time in seconds, then x, y (up), z in model pixels. */
+    private static AnimationChannel position(float... keys) {
+        return channel(AnimationChannel.Targets.POSITION, keys);
+    }
+
+    private static AnimationChannel channel(AnimationChannel.Target target, float[] keys) {
+        Keyframe[] frames = new Keyframe[keys.length / 4];
+        for (int i = 0; i < frames.length; i++) {
+            float x = keys[i * 4 + 1], y = keys[i * 4 + 2], z = keys[i * 4 + 3];
+            frames[i] = new Keyframe(keys[i * 4], target == AnimationChannel.Targets.ROTATION
+                    ? KeyframeAnimations.degreeVec(x, y, z) : KeyframeAnimations.posVec(x, y, z),
+                    AnimationChannel.Interpolations.LINEAR);
+        }
+        return new AnimationChannel(target, frames);
+    }
+}

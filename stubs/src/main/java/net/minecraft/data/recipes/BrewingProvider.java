@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's BrewingProvider: named only by the mod's datagen ModBrewing, which is not built; kept empty.
+package net.minecraft.data.recipes;
+
+public class BrewingProvider {
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's InteractionResult: the outcome of a use/interact call.
+package net.minecraft.world;
+
+public enum InteractionResult {
+    SUCCESS, SUCCESS_SERVER, CONSUME, FAIL, PASS;
+
+    /** True for the success kinds (SUCCESS, SUCCESS_SERVER, CONSUME). */
+    public boolean consumesAction() { return this == SUCCESS || this == SUCCESS_SERVER || this == CONSUME; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Abilities: a player's game-mode powers (instant building in creative, flying, invulnerability).
+package net.minecraft.world.entity.player;
+
+public class Abilities {
+    public boolean invulnerable;
+    public boolean flying;
+    public boolean mayfly;
+    public boolean instabuild;
+    public boolean mayBuild = true;
+}

@@ -1,0 +1,255 @@
+// Stand-in for Minecraft's Level: blocks in a map (air elsewhere), block entities, entities in a list, time, weather, biomes.
+package net.minecraft.world.level;
+
+import java.util.*;
+import java.util.function.Predicate;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public abstract class Level implements LevelAccessor {
+    public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, Identifier.fromNamespaceAndPath("minecraft", "overworld"));
+    public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, Identifier.fromNamespaceAndPath("minecraft", "the_nether"));
+
+    public final RandomSource random;
+    private final ResourceKey<Level> dimension;
+    private final boolean isClientSide;
+    private final RegistryAccess registryAccess = new RegistryAccess();
+    private final DamageSources damageSources = new DamageSources();
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    protected final List<Entity> entities = new ArrayList<>();
+    protected final List<ScheduledTick> scheduledTicks = new ArrayList<>();
+    private final List<BiomeArea> biomeAreas = new ArrayList<>();
+    private ResourceKey<Biome> defaultBiome;
+    protected long gameTime, dayTime;
+    private boolean raining;
+
+    /** A block tick due at a game time; ticks run in due order, then in the order they were scheduled. */
+    protected record ScheduledTick(BlockPos pos, Block block, long due) {}
+
+    private record BiomeArea(BlockPos min, BlockPos max, ResourceKey<Biome> biome) {
+        boolean contains(BlockPos p) {
+            return p.getX() >= min.getX() && p.getX() <= max.getX() && p.getY() >= min.getY() && p.getY() <= max.getY()
+                    && p.getZ() >= min.getZ() && p.getZ() <= max.getZ();
+        }
+    }
+
+    protected Level(ResourceKey<Level> dimension, boolean isClientSide, long seed) {
+        this.dimension = dimension;
+        this.isClientSide = isClientSide;
+        this.random = RandomSource.create(seed);
+        this.defaultBiome = dimension == NETHER ? Biomes.CRIMSON_FOREST : Biomes.PLAINS;
+        Registry<Biome> biomes = registryAccess.lookupOrThrow(Registries.BIOME);
+        for (Holder.Reference<Biome> b : Biomes.all()) Registry.register(biomes, b.key(), b.value());
+    }
+
+    public ResourceKey<Level> dimension() { return dimension; }
+    @Override public boolean isClientSide() { return isClientSide; }
+    @Override public RegistryAccess registryAccess() { return registryAccess; }
+    public DamageSources damageSources() { return damageSources; }
+    @Override public RandomSource getRandom() { return random; }
+
+    // ---- time and weather ----
+    public long getGameTime() { return gameTime; }
+    public long getDayTime() { return dayTime; }
+    public void setDayTime(long time) { this.dayTime = time; }
+    /** Night: from dusk (13000) to dawn (23000) in the 24000-tick day. */
+    public boolean isDarkOutside() { long t = dayTime % 24000L; return t >= 13000L && t < 23000L; }
+    public boolean isRaining() { return raining; }
+    public void setRaining(boolean raining) { this.raining = raining; }
+
+    // ---- biomes ----
+    public void setDefaultBiome(ResourceKey<Biome> biome) { this.defaultBiome = biome; }
+    /** Sets the biome of every position in the box between the two corners (later areas win). */
+    public void setBiome(BlockPos a, BlockPos b, ResourceKey<Biome> biome) {
+        biomeAreas.add(new BiomeArea(new BlockPos(Math.min(a.getX(), b.getX()), Math.min(a.getY(), b.getY()), Math.min(a.getZ(), b.getZ())),
+                new BlockPos(Math.max(a.getX(), b.getX()), Math.max(a.getY(), b.getY()), Math.max(a.getZ(), b.getZ())), biome));
+    }
+
+    @Override public Holder<Biome> getBiome(BlockPos pos) {
+        ResourceKey<Biome> key = defaultBiome;
+        for (int i = biomeAreas.size() - 1; i >= 0; i--) {
+            if (biomeAreas.get(i).contains(pos)) { key = biomeAreas.get(i).biome(); break; }
+        }
+        return registryAccess.lookupOrThrow(Registries.BIOME).getOrThrow(key);
+    }
+
+    // ---- blocks ----
+    public boolean isOutsideBuildHeight(BlockPos pos) { return pos.getY() < getMinY() || pos.getY() > getMaxY(); }
+
+    @Override public BlockState getBlockState(BlockPos pos) {
+        return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
+    }
+
+    @Override public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
+
+    /**
+     * Stores the state; a changed block drops its old block entity, an entity block gets a new one,
+     * and the new block's onPlace runs. Flags are accepted but there are no neighbours or clients to update.
+     */
+    @Override public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        if (isOutsideBuildHeight(pos)) return false;
+        pos = pos.immutable();
+        BlockState old = getBlockState(pos);
+        if (old == state) return false;
+        if (state.isAir()) blocks.remove(pos); else blocks.put(pos, state);
+        BlockEntity be = blockEntities.get(pos);
+        if (be != null && (old.getBlock() != state.getBlock() || !be.getType().isValid(state))) {
+            be.setRemoved();
+            blockEntities.remove(pos);
+            be = null;
+        }
+        if (be != null) {
+            be.setBlockState(state);
+        } else if (state.getBlock() instanceof EntityBlock entityBlock) {
+            BlockEntity created = entityBlock.newBlockEntity(pos, state);
+            if (created != null) {
+                created.setLevel(this);
+                blockEntities.put(pos, created);
+            }
+        }
+        if (old.getBlock() != state.getBlock()) state.onPlace(this, pos, old, false);
+        return true;
+    }
+
+    /** Removes the block, leaving its fluid (if any) behind. */
+    public boolean removeBlock(BlockPos pos, boolean isMoving) {
+        return setBlock(pos, getFluidState(pos).createLegacyBlock(), Block.UPDATE_ALL);
+    }
+
+    @Override public boolean destroyBlock(BlockPos pos, boolean dropBlock, Entity breaker) {
+        BlockState state = getBlockState(pos);
+        if (state.isAir()) return false;
+        if (dropBlock) Block.dropResources(state, this, pos, getBlockEntity(pos), breaker, net.minecraft.world.item.ItemStack.EMPTY);
+        return setBlock(pos, getFluidState(pos).createLegacyBlock(), Block.UPDATE_ALL);
+    }
+
+    @Override public void scheduleTick(BlockPos pos, Block block, int delay) {
+        BlockPos p = pos.immutable();
+        for (ScheduledTick t : scheduledTicks) if (t.pos().equals(p) && t.block() == block) return;
+        scheduledTicks.add(new ScheduledTick(p, block, gameTime + Math.max(delay, 0)));
+    }
+
+    @Override public int getHeight(Heightmap.Types type, int x, int z) {
+        int top = getMinY();
+        for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
+            BlockPos p = e.getKey();
+            if (p.getX() == x && p.getZ() == z && p.getY() + 1 > top && type.isOpaque().test(e.getValue())) top = p.getY() + 1;
+        }
+        return top;
+    }
+
+    /** Sky light 15 where nothing solid is above (block light is not simulated). */
+    @Override public int getRawBrightness(BlockPos pos, int skyDarken) {
+        for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
+            BlockPos p = e.getKey();
+            if (p.getX() == pos.getX() && p.getZ() == pos.getZ() && p.getY() > pos.getY() && e.getValue().isSolid()) return 0;
+        }
+        return Math.max(0, 15 - skyDarken);
+    }
+
+    @Override public int getMaxLocalRawBrightness(BlockPos pos) { return getRawBrightness(pos, isDarkOutside() ? 11 : 0); }
+
+    @Override public boolean noCollision(Entity entity, AABB box) {
+        int x0 = (int) Math.floor(box.minX), y0 = (int) Math.floor(box.minY), z0 = (int) Math.floor(box.minZ);
+        int x1 = (int) Math.floor(box.maxX), y1 = (int) Math.floor(box.maxY), z1 = (int) Math.floor(box.maxZ);
+        for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
+            BlockPos p = e.getKey();
+            if (p.getX() < x0 || p.getX() > x1 || p.getY() < y0 || p.getY() > y1 || p.getZ() < z0 || p.getZ() > z1) continue;
+            VoxelShape shape = e.getValue().getCollisionShape(this, p);
+            boolean[] hit = {false};
+            shape.forAllBoxes((ax, ay, az, bx, by, bz) -> {
+                if (box.intersects(new AABB(p.getX() + ax, p.getY() + ay, p.getZ() + az, p.getX() + bx, p.getY() + by, p.getZ() + bz))) hit[0] = true;
+            });
+            if (hit[0]) return false;
+        }
+        return true;
+    }
+
+    // ---- entities ----
+    @Override public boolean addFreshEntity(Entity entity) {
+        if (entity.isRemoved() || entities.contains(entity)) return false;
+        entity.setLevel(this);
+        entities.add(entity);
+        return true;
+    }
+
+    /** Every live entity of the level, in the order they were added. */
+    public List<Entity> getAllEntities() {
+        List<Entity> live = new ArrayList<>();
+        for (Entity e : entities) if (!e.isRemoved()) live.add(e);
+        return live;
+    }
+
+    @Override public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
+        List<T> out = new ArrayList<>();
+        for (Entity e : entities) {
+            if (!e.isRemoved() && type.isInstance(e) && e.getBoundingBox().intersects(box) && filter.test(type.cast(e))) out.add(type.cast(e));
+        }
+        return out;
+    }
+
+    public Entity getEntity(UUID uuid) {
+        for (Entity e : entities) if (!e.isRemoved() && e.getUUID().equals(uuid)) return e;
+        return null;
+    }
+
+    public Entity getEntity(int id) {
+        for (Entity e : entities) if (!e.isRemoved() && e.getId() == id) return e;
+        return null;
+    }
+
+    @Override public List<? extends Player> players() {
+        List<Player> out = new ArrayList<>();
+        for (Entity e : entities) if (!e.isRemoved() && e instanceof Player p) out.add(p);
+        return out;
+    }
+
+    @Override public Player getNearestPlayer(Entity entity, double maxDistance) {
+        Player best = null;
+        double bestDist = Double.MAX_VALUE;
+        for (Player p : players()) {
+            if (p == entity || !p.isAlive() || p.isSpectator()) continue;
+            double d = p.distanceToSqr(entity);
+            if ((maxDistance < 0 || d < maxDistance * maxDistance) && d < bestDist) { best = p; bestDist = d; }
+        }
+        return best;
+    }
+
+    @Override public Player getPlayerByUUID(UUID uuid) {
+        for (Player p : players()) if (p.getUUID().equals(uuid)) return p;
+        return null;
+    }
+
+    /** What a client does on an entity event: the entity handles it. */
+    public void broadcastEntityEvent(Entity entity, byte event) { entity.handleEntityEvent(event); }
+
+    // ---- effects (nothing is drawn or played) ----
+    public void playSound(Entity except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+    public void playSound(Entity except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+    public void playSound(Entity except, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) {}
+    public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's Property: a named block-state property with its list of possible values.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+public abstract class Property<T extends Comparable<T>> {
+    private final String name;
+    private final Class<T> valueClass;
+
+    protected Property(String name, Class<T> valueClass) { this.name = name; this.valueClass = valueClass; }
+
+    public String getName() { return name; }
+    public Class<T> getValueClass() { return valueClass; }
+    /** All values in order; the first is the value a fresh state gets. */
+    public abstract List<T> getPossibleValues();
+    public String getName(T value) { return value.toString().toLowerCase(java.util.Locale.ROOT); }
+
+    @Override public String toString() { return name; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's loot context parameter key: names one typed value of a loot context.
+package net.minecraft.world.level.storage.loot.parameters;
+
+public record LootContextParam<T>(String name) {}

@@ -1,0 +1,15 @@
+// Stand-in for Mixin's @Mixin: names the classes a mixin is woven into (read from bytes by MixinAgent).
+package org.spongepowered.asm.mixin;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.CLASS)
+public @interface Mixin {
+    Class<?>[] value() default {};
+
+    String[] targets() default {};
+}
