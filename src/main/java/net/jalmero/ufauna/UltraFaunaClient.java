@@ -1,11 +1,15 @@
 package net.jalmero.ufauna;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.rendering.v1.LivingEntityRenderLayerRegistrationCallback;
 import net.fabricmc.fabric.api.client.rendering.v1.ModelLayerRegistry;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.client.renderer.entity.TippableArrowRenderer;
+import net.minecraft.client.renderer.entity.player.AvatarRenderer;
 import net.jalmero.ufauna.client.screen.CapuchinScreen;
+import net.jalmero.ufauna.client.screen.GuideBookScreen;
 import net.jalmero.ufauna.client.screen.ModMenuTypes;
 import net.jalmero.ufauna.client.screen.ModScreenHandlers;
 import net.jalmero.ufauna.client.screen.TaxidermyScreen;
@@ -23,6 +27,7 @@ import net.jalmero.ufauna.entity.client.BlackBear.BlackBearRenderer;
 import net.jalmero.ufauna.entity.client.Capuchin.CapuchinModel;
 import net.jalmero.ufauna.entity.client.Capuchin.CapuchinRenderer;
 import net.jalmero.ufauna.entity.client.Chameleon.ChameleonModel;
+import net.jalmero.ufauna.entity.client.Chameleon.ChameleonOnHeadFeatureRenderer;
 import net.jalmero.ufauna.entity.client.Chameleon.ChameleonRenderer;
 import net.jalmero.ufauna.entity.client.Cricket.CricketModel;
 import net.jalmero.ufauna.entity.client.Cricket.CricketRenderer;
@@ -69,9 +74,11 @@ import net.jalmero.ufauna.entity.client.Tiger.TigerBabyModel;
 import net.jalmero.ufauna.entity.client.Tiger.TigerModel;
 import net.jalmero.ufauna.entity.client.Tiger.TigerRenderer;
 import net.jalmero.ufauna.entity.client.Toucan.ToucanModel;
+import net.jalmero.ufauna.entity.client.Toucan.ToucanOnShoulderFeatureRenderer;
 import net.jalmero.ufauna.entity.client.Toucan.ToucanRenderer;
 import net.jalmero.ufauna.entity.client.Walrus.WalrusModel;
 import net.jalmero.ufauna.entity.client.Walrus.WalrusRenderer;
+import net.jalmero.ufauna.item.GuideBookItem;
 
 /**
  * Client-side entrypoint that links each mod entity to its renderer and model layers, and each mod
@@ -198,5 +205,13 @@ public class UltraFaunaClient implements ClientModInitializer {
 		// for each must fit the menu type it is paired with.
 		MenuScreens.register(ModScreenHandlers.CAPUCHIN_INVENTORY, CapuchinScreen::new);
 		MenuScreens.register(ModMenuTypes.TAXIDERMY_MENU, TaxidermyScreen::new);
+		// The carried toucan and chameleon are drawn by layers on the player renderer.
+		LivingEntityRenderLayerRegistrationCallback.EVENT.register((entityType, renderer, helper, context) -> {
+			if (renderer instanceof AvatarRenderer avatarRenderer) {
+				helper.register(new ToucanOnShoulderFeatureRenderer(avatarRenderer, context));
+				helper.register(new ChameleonOnHeadFeatureRenderer(avatarRenderer, context));
+			}
+		});
+		GuideBookItem.openScreen = () -> Minecraft.getInstance().setScreen(new GuideBookScreen());
 	}
 }

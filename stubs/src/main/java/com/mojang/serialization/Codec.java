@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Optional;
 import java.util.function.Function;
 
 public interface Codec<A> {
@@ -15,7 +14,6 @@ public interface Codec<A> {
     DataResult<JsonElement> encode(A value);
 
     default DataResult<A> parse(JsonOps ops, JsonElement json) { return decode(json); }
-    default DataResult<JsonElement> encodeStart(JsonOps ops, A value) { return encode(value); }
 
     static <A> Codec<A> of(Function<JsonElement, DataResult<A>> decoder, Function<A, DataResult<JsonElement>> encoder) {
         return new Codec<>() {
@@ -32,9 +30,7 @@ public interface Codec<A> {
                 v -> DataResult.success(write.apply(v)));
     }
 
-    Codec<Boolean> BOOL = primitive("boolean", p -> p.isBoolean() ? p.getAsBoolean() : p.getAsInt() != 0, JsonPrimitive::new);
     Codec<Integer> INT = primitive("number", p -> { if (!p.isNumber()) throw new IllegalArgumentException("not a number"); return p.getAsInt(); }, JsonPrimitive::new);
-    Codec<Float> FLOAT = primitive("number", p -> { if (!p.isNumber()) throw new IllegalArgumentException("not a number"); return p.getAsFloat(); }, JsonPrimitive::new);
     Codec<String> STRING = primitive("string", p -> { if (!p.isString()) throw new IllegalArgumentException("not a string"); return p.getAsString(); }, JsonPrimitive::new);
 
     default <B> Codec<B> xmap(Function<? super A, ? extends B> to, Function<? super B, ? extends A> from) {
@@ -90,14 +86,6 @@ public interface Codec<A> {
         return new MapCodec<>() {
             public DataResult<A> decode(JsonObject obj) { return obj.has(name) ? required.decode(obj) : DataResult.success(defaultValue); }
             public DataResult<JsonObject> encode(A value, JsonObject into) { return value.equals(defaultValue) ? DataResult.success(into) : required.encode(value, into); }
-        };
-    }
-
-    default MapCodec<Optional<A>> optionalFieldOf(String name) {
-        MapCodec<A> required = fieldOf(name);
-        return new MapCodec<>() {
-            public DataResult<Optional<A>> decode(JsonObject obj) { return obj.has(name) ? required.decode(obj).map(Optional::of) : DataResult.success(Optional.empty()); }
-            public DataResult<JsonObject> encode(Optional<A> value, JsonObject into) { return value.isPresent() ? required.encode(value.get(), into) : DataResult.success(into); }
         };
     }
 }

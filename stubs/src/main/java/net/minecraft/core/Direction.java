@@ -5,16 +5,11 @@ import java.util.Iterator;
 import java.util.List;
 
 public enum Direction {
-    DOWN("down", 0, -1, 0, -1), UP("up", 0, 1, 0, -1),
-    NORTH("north", 0, 0, -1, 2), SOUTH("south", 0, 0, 1, 0),
-    WEST("west", -1, 0, 0, 1), EAST("east", 1, 0, 0, 3);
+    DOWN(0, -1, 0, -1), UP(0, 1, 0, -1), NORTH(0, 0, -1, 2), SOUTH(0, 0, 1, 0), WEST(-1, 0, 0, 1), EAST(1, 0, 0, 3);
 
-    private final String name;
     private final int dx, dy, dz, data2d;
 
-    Direction(String name, int dx, int dy, int dz, int data2d) {
-        this.name = name; this.dx = dx; this.dy = dy; this.dz = dz; this.data2d = data2d;
-    }
+    Direction(int dx, int dy, int dz, int data2d) { this.dx = dx; this.dy = dy; this.dz = dz; this.data2d = data2d; }
 
     public int getStepX() { return dx; }
     public int getStepY() { return dy; }
@@ -22,7 +17,6 @@ public enum Direction {
     public Vec3i getUnitVec3i() { return new Vec3i(dx, dy, dz); }
     /** Horizontal index: south 0, west 1, north 2, east 3 (one clockwise quarter turn each); -1 for up/down. */
     public int get2DDataValue() { return data2d; }
-    public String getName() { return name; }
     /** Yaw in degrees facing this way: south 0, west 90, north 180, east 270. */
     public float toYRot() { return (data2d & 3) * 90; }
     public Axis getAxis() { return dx != 0 ? Axis.X : dy != 0 ? Axis.Y : Axis.Z; }
@@ -41,9 +35,9 @@ public enum Direction {
     // Stand-in for Minecraft's Direction.Axis.
     public enum Axis { X, Y, Z }
 
-    // Stand-in for Minecraft's Direction.Plane: the horizontal and vertical direction sets.
+    // Stand-in for Minecraft's Direction.Plane: the horizontal directions.
     public enum Plane implements Iterable<Direction> {
-        HORIZONTAL(List.of(NORTH, EAST, SOUTH, WEST)), VERTICAL(List.of(UP, DOWN));
+        HORIZONTAL(List.of(NORTH, EAST, SOUTH, WEST));
 
         private final List<Direction> faces;
         Plane(List<Direction> faces) { this.faces = faces; }

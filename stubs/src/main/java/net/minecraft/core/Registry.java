@@ -34,7 +34,6 @@ public class Registry<T> implements Iterable<T> {
 
     public ResourceKey<? extends Registry<T>> key() { return key; }
     public Identifier getKey(T value) { Holder.Reference<T> r = byValue.get(value); return r == null ? null : r.key().identifier(); }
-    public Optional<ResourceKey<T>> getResourceKey(T value) { return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key); }
     public T getValue(Identifier id) { Holder.Reference<T> r = byId.get(id); return r == null ? null : r.value(); }
     public boolean containsKey(Identifier id) { return byId.containsKey(id); }
     public Optional<Holder.Reference<T>> get(Identifier id) { return Optional.ofNullable(byId.get(id)); }

@@ -10,7 +10,7 @@ import net.minecraft.resources.ResourceKey;
 public class RegistryAccess implements HolderLookup.Provider {
     private final Map<ResourceKey<?>, Registry<?>> registries = new LinkedHashMap<>();
 
-    /** Starts with empty data-driven registries (enchantments, trade sets, biomes) for the loader to fill through Registry.register. */
+    /** Starts with empty data-driven registries (enchantments, trade sets, biomes, loot tables) that the level and loader fill through Registry.register. */
     public RegistryAccess() {
         add(Registries.ENCHANTMENT);
         add(Registries.TRADE_SET);

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's Vec3i: an immutable integer x/y/z triple.
 package net.minecraft.core;
 
-public class Vec3i implements Comparable<Vec3i> {
+public class Vec3i {
     protected int x, y, z;
 
     public Vec3i(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
@@ -19,8 +19,5 @@ public class Vec3i implements Comparable<Vec3i> {
         return o instanceof Vec3i v && v.getX() == getX() && v.getY() == getY() && v.getZ() == getZ();
     }
     @Override public int hashCode() { return (getY() + getZ() * 31) * 31 + getX(); }
-    @Override public int compareTo(Vec3i o) {
-        return getY() != o.getY() ? Integer.compare(getY(), o.getY()) : getZ() != o.getZ() ? Integer.compare(getZ(), o.getZ()) : Integer.compare(getX(), o.getX());
-    }
     @Override public String toString() { return "[" + getX() + ", " + getY() + ", " + getZ() + "]"; }
 }

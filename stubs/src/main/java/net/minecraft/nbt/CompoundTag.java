@@ -4,7 +4,6 @@ package net.minecraft.nbt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 
 public class CompoundTag implements Tag {
     private final Map<String, Object> values = new LinkedHashMap<>();
@@ -19,12 +18,6 @@ public class CompoundTag implements Tag {
     public void putString(String key, String v) { values.put(key, v); }
 
     public boolean contains(String key) { return values.containsKey(key); }
-    public void remove(String key) { values.remove(key); }
-    public Set<String> keySet() { return values.keySet(); }
-    public boolean isEmpty() { return values.isEmpty(); }
-
-    /** The raw stored value (a boxed number, String or Tag), or null. */
-    public Object get(String key) { return values.get(key); }
 
     private Optional<Number> number(String key) { return values.get(key) instanceof Number n ? Optional.of(n) : Optional.empty(); }
 

@@ -4,10 +4,8 @@ package net.minecraft.util;
 import java.util.Random;
 
 public interface RandomSource {
-    static RandomSource create() { return new Seeded(new Random()); }
     static RandomSource create(long seed) { return new Seeded(new Random(seed)); }
 
-    int nextInt();
     int nextInt(int bound);
     long nextLong();
     float nextFloat();
@@ -23,7 +21,6 @@ public interface RandomSource {
     default int nextIntBetweenInclusive(int min, int max) { return nextInt(max - min + 1) + min; }
 
     record Seeded(Random r) implements RandomSource {
-        public int nextInt() { return r.nextInt(); }
         public int nextInt(int bound) { return r.nextInt(bound); }
         public long nextLong() { return r.nextLong(); }
         public float nextFloat() { return r.nextFloat(); }

@@ -20,7 +20,6 @@ import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.SimpleContainer;
-import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.AnimationState;
@@ -55,7 +54,6 @@ import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
-import net.jalmero.ufauna.client.screen.CapuchinScreenHandler;
 import net.jalmero.ufauna.entity.ModEntities;
 import net.jalmero.ufauna.entity.ai.AnimalFollowOwnerGoal;
 import net.jalmero.ufauna.entity.ai.AnimalSitGoal;
@@ -710,7 +708,7 @@ public class CapuchinEntity extends Animal implements TameableAnimal, SittableAn
                 // goes on to the sit toggle.
                 if (player.isShiftKeyDown() && this.hasBackpack()) {
                     if (!this.level().isClientSide()) {
-                        player.openMenu(new SimpleMenuProvider((syncId, playerInventory, playerx) -> new CapuchinScreenHandler(syncId, playerInventory, this.inventory), this.getDisplayName()));
+                        player.openMenu(new CapuchinMenuProvider(this));
                     }
 
                     return InteractionResult.SUCCESS;

@@ -117,6 +117,15 @@ public final class StandInLoader {
         return level;
     }
 
+    /** A fresh world with the mod's data loaded as at the start and one player, "Player", in it (no join). */
+    public static synchronized ServerLevel newLevel() {
+        boot(false);
+        ServerLevel fresh = new ServerLevel(Long.getLong("cubeanimals.seed", 0L));
+        fresh.addFreshEntity(new ServerPlayer(fresh, "Player"));
+        loadData(fresh, dataFiles());
+        return fresh;
+    }
+
     /** The one player in the world, named "Player". */
     public static ServerPlayer player() {
         return player;
@@ -152,8 +161,7 @@ public final class StandInLoader {
         level = new ServerLevel(Long.getLong("cubeanimals.seed", 0L));
         player = new ServerPlayer(level, "Player");
         level.addFreshEntity(player);
-        Map<String, Path> data = dataFiles();
-        loadData(data);
+        loadData(level, dataFiles());
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new ServerGamePacketListenerImpl(player), new PacketSender() {
         }, new MinecraftServer());
         report();
@@ -177,7 +185,7 @@ public final class StandInLoader {
     // --- data -----------------------------------------------------------------------------------
 
     /** data/<ns>/{enchantment,trade_set,loot_table,recipe,tags}/**.json into the level's registries, tags and recipes. */
-    private static void loadData(Map<String, Path> data) {
+    private static void loadData(ServerLevel level, Map<String, Path> data) {
         RegistryAccess access = level.registryAccess();
         Registry<Enchantment> enchantments = access.lookupOrThrow(Registries.ENCHANTMENT);
         Enchantments.bootstrap(enchantments);

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.function.UnaryOperator;
-import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
     private final String text, key;
@@ -17,7 +16,6 @@ public class MutableComponent implements Component {
     @Override public Style getStyle() { return style; }
 
     public MutableComponent withStyle(UnaryOperator<Style> f) { style = f.apply(style); return this; }
-    public MutableComponent withStyle(ChatFormatting... formats) { for (ChatFormatting f : formats) style = style.withColor(f); return this; }
     public MutableComponent append(Component c) { siblings.add(c); return this; }
     public MutableComponent append(String s) { return append(Component.literal(s)); }
 

@@ -6,8 +6,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 
 public class DamageSources {
-    public DamageSource source(ResourceKey<DamageType> type) { return new DamageSource(type, null, null); }
-    public DamageSource source(ResourceKey<DamageType> type, Entity entity) { return new DamageSource(type, entity, entity); }
-    public DamageSource generic() { return source(DamageTypes.GENERIC); }
+    private DamageSource source(ResourceKey<DamageType> type, Entity entity) { return new DamageSource(type, entity, entity); }
+    public DamageSource generic() { return source(DamageTypes.GENERIC, null); }
     public DamageSource mobAttack(LivingEntity attacker) { return source(DamageTypes.MOB_ATTACK, attacker); }
 }

@@ -92,10 +92,8 @@ public abstract class Entity implements SyncedDataHolder, ItemOwner {
     public Level level() { return level; }
     public void setLevel(Level level) { this.level = level; }
     public int getId() { return id; }
-    public void setId(int id) { this.id = id; }
     public UUID getUUID() { return uuid; }
     public void setUUID(UUID uuid) { this.uuid = uuid; }
-    public String getStringUUID() { return uuid.toString(); }
     public RandomSource getRandom() { return random; }
     public SynchedEntityData getEntityData() { return entityData; }
     public DamageSources damageSources() { return level.damageSources(); }
@@ -113,7 +111,6 @@ public abstract class Entity implements SyncedDataHolder, ItemOwner {
     public double getY(double heightFraction) { return position.y + getBbHeight() * heightFraction; }
     public double getEyeY() { return position.y + getEyeHeight(); }
     public float getEyeHeight() { return dimensions.height() * 0.85F; }
-    public Vec3 getEyePosition() { return new Vec3(getX(), getEyeY(), getZ()); }
     public int getBlockX() { return blockPosition.getX(); }
     public int getBlockY() { return blockPosition.getY(); }
     public int getBlockZ() { return blockPosition.getZ(); }
@@ -135,7 +132,6 @@ public abstract class Entity implements SyncedDataHolder, ItemOwner {
         setXRot(xRot);
         setOldPos();
     }
-    public void snapTo(Vec3 pos) { snapTo(pos.x, pos.y, pos.z, yRot, xRot); }
     public void teleportTo(double x, double y, double z) { snapTo(x, y, z, yRot, xRot); positionPassengers(); }
 
     public double distanceToSqr(double x, double y, double z) { return position.distanceToSqr(x, y, z); }
@@ -148,7 +144,7 @@ public abstract class Entity implements SyncedDataHolder, ItemOwner {
     public void setYRot(float yRot) { this.yRot = Float.isFinite(yRot) ? yRot : 0; }
     public float getXRot() { return xRot; }
     public void setXRot(float xRot) { this.xRot = Float.isFinite(xRot) ? Math.clamp(xRot % 360.0F, -90.0F, 90.0F) : 0; }
-    public void setYBodyRot(float rot) { setYRot(rot); }
+    public void setYBodyRot(float rot) {}
     public void setYHeadRot(float rot) {}
     public float getYHeadRot() { return yRot; }
     public Vec2 getRotationVector() { return new Vec2(xRot, yRot); }
@@ -273,7 +269,6 @@ public abstract class Entity implements SyncedDataHolder, ItemOwner {
     public boolean isInWater() { return level.getFluidState(blockPosition).is(FluidTags.WATER); }
     public boolean isUnderWater() { return level.getFluidState(BlockPos.containing(getX(), getEyeY(), getZ())).is(FluidTags.WATER); }
     public boolean isInLava() { return level.getFluidState(blockPosition).is(FluidTags.LAVA); }
-    public boolean isInWaterOrRain() { return isInWater(); }
     public boolean isSwimming() { return false; }
     public boolean canFreeze() { return true; }
     public void setIsInPowderSnow(boolean inPowderSnow) { this.isInPowderSnow = inPowderSnow; }
@@ -282,6 +277,7 @@ public abstract class Entity implements SyncedDataHolder, ItemOwner {
     public void tick() { baseTick(); }
 
     public void baseTick() {
+        if (tickCount == 0) refreshDimensions();
         setOldPos();
         tickCount++;
         wasTouchingWater = isInWater();
@@ -300,11 +296,9 @@ public abstract class Entity implements SyncedDataHolder, ItemOwner {
     public float getBbWidth() { return dimensions.width(); }
     public float getBbHeight() { return dimensions.height(); }
     public AABB getBoundingBox() { return bb; }
-    public void setBoundingBox(AABB bb) { this.bb = bb; }
 
     // ---- removal ----
     public boolean isRemoved() { return removalReason != null; }
-    public RemovalReason getRemovalReason() { return removalReason; }
     public boolean isAlive() { return !isRemoved(); }
     public void discard() { remove(RemovalReason.DISCARDED); }
     public void remove(RemovalReason reason) { setRemoved(reason); }
@@ -331,11 +325,9 @@ public abstract class Entity implements SyncedDataHolder, ItemOwner {
     public boolean canSpawnSprintParticle() { return false; }
     public SoundSource getSoundSource() { return SoundSource.NEUTRAL; }
     public void playSound(SoundEvent sound, float volume, float pitch) {}
-    public void playSound(SoundEvent sound) {}
 
     // ---- interaction and events ----
     public InteractionResult interact(Player player, InteractionHand hand, Vec3 location) { return InteractionResult.PASS; }
-    public InteractionResult interact(Player player, InteractionHand hand) { return interact(player, hand, position); }
     public void handleEntityEvent(byte event) {}
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) { return false; }
     public boolean isInvulnerable() { return false; }

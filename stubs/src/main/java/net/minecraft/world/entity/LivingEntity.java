@@ -7,6 +7,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.NonNullList;
+import net.minecraft.world.ContainerHelper;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.Mth;
@@ -44,7 +46,6 @@ public abstract class LivingEntity extends Entity {
     private float speed;
     public int hurtTime, deathTime;
     public boolean swinging;
-    public InteractionHand swingingArm;
     protected boolean dead;
     private int airSupply = 300;
     public final WalkAnimationState walkAnimation = new WalkAnimationState();
@@ -160,7 +161,6 @@ public abstract class LivingEntity extends Entity {
     public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect); }
     public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect); }
     public boolean removeEffect(Holder<MobEffect> effect) { return activeEffects.remove(effect) != null; }
-    public java.util.Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
 
     /** Counts effects down; poison deals 1 damage every 25 ticks (halved per level) but never kills. */
     protected void tickEffects() {
@@ -210,19 +210,18 @@ public abstract class LivingEntity extends Entity {
     // ---- movement ----
     public float getSpeed() { return speed; }
     /** Starts an arm swing (an attack animation; nothing is drawn here). */
-    public void swing(InteractionHand hand) { swinging = true; swingingArm = hand; }
+    public void swing(InteractionHand hand) { swinging = true; }
     public void setSpeed(float speed) { this.speed = speed; }
     public void setXxa(float v) { xxa = v; }
     public void setYya(float v) { yya = v; }
     public void setZza(float v) { zza = v; }
     public void setJumping(boolean jumping) { this.jumping = jumping; }
     protected boolean isImmobile() { return isDeadOrDying(); }
-    protected float getJumpPower() { return 0.42F; }
     @Override protected double getDefaultGravity() { return 0.08; }
 
     public void jumpFromGround() {
         Vec3 v = getDeltaMovement();
-        setDeltaMovement(v.x, Math.max(getJumpPower(), v.y), v.z);
+        setDeltaMovement(v.x, Math.max(0.42, v.y), v.z);
     }
 
     /** Vines and similar blocks at the feet. */
@@ -270,7 +269,6 @@ public abstract class LivingEntity extends Entity {
 
     protected void tickRidden(Player rider, Vec3 input) {}
     protected Vec3 getRiddenInput(Player rider, Vec3 input) { return input; }
-    protected float getRiddenSpeed(Player rider) { return (float) getAttributeValue(Attributes.MOVEMENT_SPEED); }
 
     protected void doPush(Entity entity) { entity.push(this); }
     @Override
@@ -328,6 +326,8 @@ public abstract class LivingEntity extends Entity {
         super.tick();
         if (!isRemoved()) aiStep();
         double dx = getX() - xo, dz = getZ() - zo;
+        // the body turns toward where the entity faces while it moves
+        if (dx * dx + dz * dz > 2.5E-7) yBodyRot += Mth.wrapDegrees(getYRot() - yBodyRot) * 0.3F;
         walkAnimation.update(Math.min((float) Math.sqrt(dx * dx + dz * dz) * 4.0F, 1.0F), 0.4F);
     }
 
@@ -361,7 +361,7 @@ public abstract class LivingEntity extends Entity {
         } else if (isAlive() && getControllingPassenger() instanceof Player rider) {
             Vec3 ridden = getRiddenInput(rider, new Vec3(rider.xxa, rider.yya, rider.zza));
             tickRidden(rider, ridden);
-            setSpeed(getRiddenSpeed(rider));
+            setSpeed((float) getAttributeValue(Attributes.MOVEMENT_SPEED));
             travel(ridden);
         } else {
             travel(input);
@@ -379,6 +379,9 @@ public abstract class LivingEntity extends Entity {
         out.putFloat("Health", getHealth());
         out.putInt("HurtTime", hurtTime);
         out.putInt("Air", airSupply);
+        NonNullList<ItemStack> items = NonNullList.withSize(EquipmentSlot.values().length, ItemStack.EMPTY);
+        for (EquipmentSlot slot : EquipmentSlot.values()) items.set(slot.ordinal(), getItemBySlot(slot));
+        ContainerHelper.saveAllItems(out.child("Equipment"), items);
     }
 
     @Override
@@ -387,5 +390,10 @@ public abstract class LivingEntity extends Entity {
         setHealth(in.getFloatOr("Health", getMaxHealth()));
         hurtTime = in.getIntOr("HurtTime", 0);
         airSupply = in.getIntOr("Air", getMaxAirSupply());
+        in.child("Equipment").ifPresent(eq -> {
+            NonNullList<ItemStack> items = NonNullList.withSize(EquipmentSlot.values().length, ItemStack.EMPTY);
+            ContainerHelper.loadAllItems(eq, items);
+            for (EquipmentSlot slot : EquipmentSlot.values()) setItemBySlot(slot, items.get(slot.ordinal()));
+        });
     }
 }

@@ -19,13 +19,11 @@ public class Slot {
         this.y = y;
     }
 
-    public int getContainerSlot() { return slot; }
     public ItemStack getItem() { return container.getItem(slot); }
     public boolean hasItem() { return !getItem().isEmpty(); }
     public void set(ItemStack stack) { container.setItem(slot, stack); setChanged(); }
     /** A player put the stack here (or emptied the slot). */
     public void setByPlayer(ItemStack stack) { set(stack); }
-    public ItemStack remove(int amount) { return container.removeItem(slot, amount); }
     public void setChanged() { container.setChanged(); }
     public boolean mayPlace(ItemStack stack) { return true; }
     public boolean mayPickup(Player player) { return true; }

@@ -24,14 +24,12 @@ import net.minecraft.world.level.block.Block;
 
 public class Item implements ItemLike {
     private static final Map<Block, Item> BY_BLOCK = new HashMap<>();
-    private final ResourceKey<Item> id;
     private final int maxStackSize, maxDamage, enchantability;
     private final FoodProperties food;
     private final EntityType<?> spawnEggType;
     private final float attackDamage, attackSpeed;
 
     public Item(Properties p) {
-        this.id = p.id;
         this.maxStackSize = p.maxDamage > 0 ? 1 : p.maxStackSize;
         this.maxDamage = p.maxDamage;
         this.enchantability = p.enchantability;
@@ -41,12 +39,11 @@ public class Item implements ItemLike {
         this.attackSpeed = p.attackSpeed;
     }
 
-    /** The item registered for a block (BlockItem fills this), or null. */
-    public static Item byBlock(Block block) { return BY_BLOCK.get(block); }
+    /** The item registered for a block (BlockItem fills this), or air. */
+    public static Item byBlock(Block block) { return BY_BLOCK.getOrDefault(block, Items.AIR); }
     static void registerBlockItem(Block block, Item item) { BY_BLOCK.putIfAbsent(block, item); }
 
     @Override public Item asItem() { return this; }
-    public ResourceKey<Item> getId() { return id; }
     public int getDefaultMaxStackSize() { return maxStackSize; }
     public int getMaxDamage() { return maxDamage; }
     public int getEnchantmentValue() { return enchantability; }

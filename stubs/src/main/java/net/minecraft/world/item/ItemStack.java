@@ -72,8 +72,6 @@ public final class ItemStack {
     }
     @SuppressWarnings("unchecked")
     public <T> T remove(DataComponentType<? extends T> type) { return (T) components.remove(type); }
-    /** The components on this stack (for saving and comparing). */
-    public Map<DataComponentType<?>, Object> getComponents() { return components; }
 
     public ItemEnchantments getEnchantments() { return getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY); }
     public boolean canBeEnchantedWith(Holder<Enchantment> enchantment, EnchantingContext context) {

@@ -16,8 +16,6 @@ import net.minecraft.world.level.Level;
 public class SpawnEggItem extends Item {
     public SpawnEggItem(Properties properties) { super(properties); }
 
-    public EntityType<?> getType() { return getSpawnEggType(); }
-
     /** On a block: spawns in the clicked block if it is air or water, else in front of the clicked face. */
     @Override
     public InteractionResult useOn(UseOnContext context) {
@@ -37,7 +35,7 @@ public class SpawnEggItem extends Item {
 
     private InteractionResult spawn(Level level, BlockPos pos, Player player, ItemStack stack) {
         if (!(level instanceof ServerLevel server)) return InteractionResult.SUCCESS;
-        EntityType<?> type = getType();
+        EntityType<?> type = getSpawnEggType();
         Entity entity = type == null ? null : type.create(server, EntitySpawnReason.SPAWN_ITEM_USE);
         if (entity == null) return InteractionResult.FAIL;
         entity.setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);

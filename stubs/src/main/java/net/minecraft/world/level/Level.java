@@ -27,7 +27,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, Identifier.fromNamespaceAndPath("minecraft", "overworld"));
@@ -98,7 +97,7 @@ public abstract class Level implements LevelAccessor {
     }
 
     // ---- blocks ----
-    public boolean isOutsideBuildHeight(BlockPos pos) { return pos.getY() < getMinY() || pos.getY() > getMaxY(); }
+    private boolean isOutsideBuildHeight(BlockPos pos) { return pos.getY() < getMinY() || pos.getY() > getMaxY(); }
 
     @Override public BlockState getBlockState(BlockPos pos) {
         return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
@@ -154,39 +153,50 @@ public abstract class Level implements LevelAccessor {
     }
 
     @Override public int getHeight(Heightmap.Types type, int x, int z) {
-        int top = getMinY();
-        for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
-            BlockPos p = e.getKey();
-            if (p.getX() == x && p.getZ() == z && p.getY() + 1 > top && type.isOpaque().test(e.getValue())) top = p.getY() + 1;
-        }
-        return top;
+        int[] top = {getMinY()};
+        forEachBlock(x, getMinY(), z, x, getMaxY(), z, (p, state) -> {
+            if (p.getY() + 1 > top[0] && type.isOpaque().test(state)) top[0] = p.getY() + 1;
+        });
+        return top[0];
     }
 
     /** Sky light 15 where nothing solid is above (block light is not simulated). */
     @Override public int getRawBrightness(BlockPos pos, int skyDarken) {
-        for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
-            BlockPos p = e.getKey();
-            if (p.getX() == pos.getX() && p.getZ() == pos.getZ() && p.getY() > pos.getY() && e.getValue().isSolid()) return 0;
-        }
-        return Math.max(0, 15 - skyDarken);
+        boolean[] covered = {false};
+        forEachBlock(pos.getX(), pos.getY() + 1, pos.getZ(), pos.getX(), getMaxY(), pos.getZ(), (p, state) -> {
+            if (state.isSolid()) covered[0] = true;
+        });
+        return covered[0] ? 0 : Math.max(0, 15 - skyDarken);
     }
 
     @Override public int getMaxLocalRawBrightness(BlockPos pos) { return getRawBrightness(pos, isDarkOutside() ? 11 : 0); }
 
     @Override public boolean noCollision(Entity entity, AABB box) {
-        int x0 = (int) Math.floor(box.minX), y0 = (int) Math.floor(box.minY), z0 = (int) Math.floor(box.minZ);
-        int x1 = (int) Math.floor(box.maxX), y1 = (int) Math.floor(box.maxY), z1 = (int) Math.floor(box.maxZ);
-        for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
-            BlockPos p = e.getKey();
-            if (p.getX() < x0 || p.getX() > x1 || p.getY() < y0 || p.getY() > y1 || p.getZ() < z0 || p.getZ() > z1) continue;
-            VoxelShape shape = e.getValue().getCollisionShape(this, p);
-            boolean[] hit = {false};
-            shape.forAllBoxes((ax, ay, az, bx, by, bz) -> {
+        boolean[] hit = {false};
+        forEachBlock((int) Math.floor(box.minX), (int) Math.floor(box.minY), (int) Math.floor(box.minZ),
+                (int) Math.floor(box.maxX), (int) Math.floor(box.maxY), (int) Math.floor(box.maxZ), (p, state) -> {
+            if (hit[0]) return;
+            state.getCollisionShape(this, p).forAllBoxes((ax, ay, az, bx, by, bz) -> {
                 if (box.intersects(new AABB(p.getX() + ax, p.getY() + ay, p.getZ() + az, p.getX() + bx, p.getY() + by, p.getZ() + bz))) hit[0] = true;
             });
-            if (hit[0]) return false;
+        });
+        return !hit[0];
+    }
+
+    /** Visits every stored (non-air) block inside the box, by lookups or by a scan of the map, whichever is shorter. */
+    private void forEachBlock(int x0, int y0, int z0, int x1, int y1, int z1, java.util.function.BiConsumer<BlockPos, BlockState> action) {
+        long volume = (long) (x1 - x0 + 1) * (y1 - y0 + 1) * (z1 - z0 + 1);
+        if (volume <= blocks.size()) {
+            for (BlockPos p : BlockPos.betweenClosed(new BlockPos(x0, y0, z0), new BlockPos(x1, y1, z1))) {
+                BlockState state = blocks.get(p);
+                if (state != null) action.accept(p.immutable(), state);
+            }
+        } else {
+            for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
+                BlockPos p = e.getKey();
+                if (p.getX() >= x0 && p.getX() <= x1 && p.getY() >= y0 && p.getY() <= y1 && p.getZ() >= z0 && p.getZ() <= z1) action.accept(p, e.getValue());
+            }
         }
-        return true;
     }
 
     // ---- entities ----

@@ -90,9 +90,6 @@ public final class NaturalSpawner {
             this.mobCategoryCounts = Map.copyOf(mobCategoryCounts);
         }
 
-        public int getSpawnableChunkCount() { return spawnableChunkCount; }
-        public Map<MobCategory, Integer> getMobCategoryCounts() { return mobCategoryCounts; }
-
         /** Under the cap: the category's per-chunk maximum times the spawnable chunks. */
         boolean canSpawnForCategory(MobCategory category) {
             return mobCategoryCounts.getOrDefault(category, 0) < category.getMaxInstancesPerChunk() * spawnableChunkCount;

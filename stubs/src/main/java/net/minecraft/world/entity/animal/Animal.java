@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's Animal: love mode, feeding with food items, breeding a baby with a partner.
 package net.minecraft.world.entity.animal;
 
-import java.util.UUID;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
@@ -20,7 +18,6 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class Animal extends AgeableMob {
     private int inLove;
-    private UUID loveCause;
 
     protected Animal(EntityType<? extends Animal> type, Level level) {
         super(type, level);
@@ -63,16 +60,11 @@ public abstract class Animal extends AgeableMob {
     public boolean canFallInLove() { return inLove <= 0; }
     public void setInLove(Player player) {
         inLove = 600;
-        if (player != null) loveCause = player.getUUID();
         level().broadcastEntityEvent(this, EntityEvent.IN_LOVE_HEARTS);
     }
     public void setInLoveTime(int ticks) { inLove = ticks; }
-    public int getInLoveTime() { return inLove; }
     public boolean isInLove() { return inLove > 0; }
     public void resetLove() { inLove = 0; }
-    public ServerPlayer getLoveCause() {
-        return loveCause != null && level().getPlayerByUUID(loveCause) instanceof ServerPlayer p ? p : null;
-    }
 
     /** Two different animals of the same class, both in love. */
     public boolean canMate(Animal other) {
@@ -115,14 +107,11 @@ public abstract class Animal extends AgeableMob {
     protected void addAdditionalSaveData(ValueOutput out) {
         super.addAdditionalSaveData(out);
         out.putInt("InLove", inLove);
-        if (loveCause != null) out.putString("LoveCause", loveCause.toString());
     }
 
     @Override
     protected void readAdditionalSaveData(ValueInput in) {
         super.readAdditionalSaveData(in);
         inLove = in.getIntOr("InLove", 0);
-        String cause = in.getStringOr("LoveCause", "");
-        loveCause = cause.isEmpty() ? null : UUID.fromString(cause);
     }
 }

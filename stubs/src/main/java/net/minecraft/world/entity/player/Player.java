@@ -5,7 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 import java.util.OptionalInt;
+import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.ContainerHelper;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
@@ -66,12 +68,20 @@ public abstract class Player extends Avatar implements ContainerUser {
     protected void addAdditionalSaveData(ValueOutput out) {
         super.addAdditionalSaveData(out);
         out.putInt("SelectedItemSlot", inventory.getSelectedSlot());
+        NonNullList<ItemStack> items = NonNullList.withSize(inventory.getContainerSize(), ItemStack.EMPTY);
+        for (int i = 0; i < items.size(); i++) items.set(i, inventory.getItem(i));
+        ContainerHelper.saveAllItems(out.child("Inventory"), items);
     }
 
     @Override
     protected void readAdditionalSaveData(ValueInput in) {
         super.readAdditionalSaveData(in);
         inventory.setSelectedSlot(in.getIntOr("SelectedItemSlot", 0));
+        in.child("Inventory").ifPresent(inv -> {
+            NonNullList<ItemStack> items = NonNullList.withSize(inventory.getContainerSize(), ItemStack.EMPTY);
+            ContainerHelper.loadAllItems(inv, items);
+            for (int i = 0; i < items.size(); i++) inventory.setItem(i, items.get(i));
+        });
     }
 
     @Override

@@ -18,8 +18,6 @@ public final class PotionBrewing {
 
     public static void addMix(Mix mix) { MIXES.add(mix); }
 
-    public static List<Mix> mixes() { return List.copyOf(MIXES); }
-
     /** What brewing the ingredient into a container of the input potion gives, if any mix says so. */
     public static Optional<Holder<Potion>> mix(Item container, Holder<Potion> input, ItemStack ingredient) {
         return MIXES.stream().filter(m -> m.container() == container && m.input().equals(input) && ingredient.is(m.ingredient()))

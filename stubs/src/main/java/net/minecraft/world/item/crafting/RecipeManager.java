@@ -34,8 +34,6 @@ public class RecipeManager {
 
     public List<RecipeHolder<?>> getRecipes() { return List.copyOf(recipes); }
 
-    public Optional<RecipeHolder<?>> byKey(Identifier id) { return recipes.stream().filter(r -> r.id().equals(id)).findFirst(); }
-
     /** The first recipe of this type that matches the input, in load order. */
     @SuppressWarnings("unchecked")
     public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input, Level level) {

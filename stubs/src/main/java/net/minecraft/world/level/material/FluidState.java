@@ -10,7 +10,6 @@ public final class FluidState {
 
     FluidState(Fluid fluid) { this.fluid = fluid; }
 
-    public Fluid getType() { return fluid; }
     public boolean isEmpty() { return fluid == Fluids.EMPTY; }
     public boolean is(Fluid other) { return fluid == other; }
     public boolean is(TagKey<Fluid> tag) { return fluid.builtInRegistryHolder().is(tag); }

@@ -9,7 +9,5 @@ public abstract class NodeEvaluator {
 
     public void prepare(PathfindingContext context, Mob mob) { this.currentContext = context; this.mob = mob; }
 
-    public void done() { this.currentContext = null; this.mob = null; }
-
     public abstract PathType getPathType(PathfindingContext context, int x, int y, int z);
 }

@@ -14,7 +14,6 @@ public class WalkNodeEvaluator extends NodeEvaluator {
     private final Map<BlockPos, PathType> cache = new HashMap<>();
 
     @Override public void prepare(PathfindingContext context, Mob mob) { super.prepare(context, mob); cache.clear(); }
-    @Override public void done() { super.done(); cache.clear(); }
 
     /** The type at the position for the prepared mob, remembered until the next prepare/done. */
     protected PathType getCachedPathType(int x, int y, int z) {

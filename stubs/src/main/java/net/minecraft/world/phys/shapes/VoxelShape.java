@@ -10,7 +10,7 @@ public final class VoxelShape {
     VoxelShape(List<AABB> boxes) { this.boxes = List.copyOf(boxes); }
 
     public boolean isEmpty() { return boxes.isEmpty(); }
-    public List<AABB> toAabbs() { return boxes; }
+    List<AABB> toAabbs() { return boxes; }
 
     /** The smallest box around the whole shape. */
     public AABB bounds() {

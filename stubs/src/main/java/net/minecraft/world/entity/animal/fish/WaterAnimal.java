@@ -5,6 +5,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class WaterAnimal extends PathfinderMob {
     protected WaterAnimal(EntityType<? extends WaterAnimal> type, Level level) {
@@ -12,6 +13,18 @@ public abstract class WaterAnimal extends PathfinderMob {
     }
 
     @Override public boolean canBreatheUnderwater() { return true; }
+
+    /** In water it swims (no sinking, no climbing out at walls); on land it moves like any mob. */
+    @Override
+    public void travel(Vec3 input) {
+        if (!isInWater()) {
+            super.travel(input);
+            return;
+        }
+        moveRelative(0.02F, input);
+        move(getDeltaMovement());
+        setDeltaMovement(getDeltaMovement().scale(0.9));
+    }
     @Override public boolean isPushedByFluid() { return false; }
 
     /** Out of water the air runs out (300 ticks); then it takes 2 damage each tick at -20 air. */

@@ -22,9 +22,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         return state(values);
     }
 
-    public O getOwner() { return owner; }
-    public Collection<Property<?>> getProperties() { return properties.values(); }
-
     synchronized S state(Map<Property<?>, Comparable<?>> values) {
         return states.computeIfAbsent(Map.copyOf(values), v -> {
             S s = factory.create(owner, v);

@@ -6,12 +6,10 @@ import java.util.stream.IntStream;
 
 public final class IntegerProperty extends Property<Integer> {
     private final List<Integer> values;
-    public final int min, max;
 
     private IntegerProperty(String name, int min, int max) {
         super(name, Integer.class);
         if (min < 0 || max <= min) throw new IllegalArgumentException("Bad range for " + name + ": " + min + ".." + max);
-        this.min = min; this.max = max;
         this.values = IntStream.rangeClosed(min, max).boxed().toList();
     }
 

@@ -13,7 +13,6 @@ public abstract class Property<T extends Comparable<T>> {
     public Class<T> getValueClass() { return valueClass; }
     /** All values in order; the first is the value a fresh state gets. */
     public abstract List<T> getPossibleValues();
-    public String getName(T value) { return value.toString().toLowerCase(java.util.Locale.ROOT); }
 
     @Override public String toString() { return name; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootItemCondition (skeleton; members are added as the mod needs them).
+// Stand-in for Minecraft's LootItemCondition: only a name; the NeoForge loot modifiers that use it stay out of the build.
 package net.minecraft.world.level.storage.loot.predicates;
 
 public class LootItemCondition {
