@@ -13,11 +13,12 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.BlockItem;
-import net.minecraft.world.item.BucketItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.MobBucketItem;
 import net.minecraft.world.item.SpawnEggItem;
 import net.minecraft.world.item.ToolMaterial;
 import net.minecraft.world.item.TooltipFlag;
@@ -511,12 +512,12 @@ public class ModItems {
 
     public static final Identifier BUCKET_OF_PIRANHA_ID = Identifier.fromNamespaceAndPath("cubeanimals", "bucket_of_piranha");
     /**
-     * The bucket is built around water, so emptying it places water like a vanilla water bucket;
-     * it stacks to one to match filled buckets.
+     * Emptying the bucket places water and lets the piranha out, like a vanilla fish bucket; it
+     * stacks to one to match filled buckets.
      */
     public static final Item BUCKET_OF_PIRANHA = register(
             "bucket_of_piranha",
-            settings -> new BucketItem(Fluids.WATER, settings),
+            settings -> new MobBucketItem(ModEntities.PIRANHA, Fluids.WATER, SoundEvents.BUCKET_EMPTY_FISH, settings),
             new Item.Properties().stacksTo(1)
     );
 

@@ -8,6 +8,7 @@ import net.minecraft.resources.Identifier;
 public final class SoundEvents {
     public static final SoundEvent ARMADILLO_EAT = register("entity.armadillo.eat");
     public static final SoundEvent AZALEA_BREAK = register("block.azalea.break");
+    public static final SoundEvent BUCKET_EMPTY_FISH = register("item.bucket.empty_fish");
     public static final SoundEvent AZALEA_HIT = register("block.azalea.hit");
     public static final SoundEvent COD_FLOP = register("entity.cod.flop");
     public static final SoundEvent DYE_USE = register("item.dye.use");

@@ -56,7 +56,8 @@ public class TaxidermyPlaqueBlock extends HorizontalDirectionalBlock implements 
 
     @Override
     protected @NonNull InteractionResult useItemOn(@NonNull ItemStack stack, @NonNull BlockState state, @NonNull Level level, @NonNull BlockPos pos, @NonNull Player player, @NonNull InteractionHand hand, @NonNull BlockHitResult hit) {
-        if (!stack.is(ModItems.REDDEER_ANTLERS) || !(level.getBlockEntity(pos) instanceof TaxidermyPlaqueBlockEntity plaque)
+        if (!stack.is(ModItems.REDDEER_ANTLERS)) return InteractionResult.TRY_WITH_EMPTY_HAND;
+        if (!(level.getBlockEntity(pos) instanceof TaxidermyPlaqueBlockEntity plaque)
                 || plaque.getAntlers() != null) {
             return InteractionResult.PASS;
         }

@@ -293,6 +293,7 @@ public class SawfishEntity extends WaterAnimal implements NeutralAnimal, Tameabl
         super.addAdditionalSaveData(view);
         view.putInt("Variant", this.getVariant());
         view.putInt("Size", this.getSize());
+        view.putBoolean("Tamed", this.isTamed());
         if (this.getOwnerUuid() != null) {
             view.putLong("OwnerMost", this.getOwnerUuid().getMostSignificantBits());
             view.putLong("OwnerLeast", this.getOwnerUuid().getLeastSignificantBits());
@@ -305,6 +306,7 @@ public class SawfishEntity extends WaterAnimal implements NeutralAnimal, Tameabl
         this.setVariant(view.getIntOr("Variant", 0));
         // Missing size defaults to 2, which is the middle entry of getDefaultDimensions.
         this.setSize(view.getIntOr("Size", 2));
+        this.setTamed(view.getBooleanOr("Tamed", false));
 
         // The owner is restored only when both halves were saved.
         if (view.contains("OwnerMost") && view.contains("OwnerLeast")) {

@@ -236,12 +236,13 @@ public class SharkEntity extends WaterAnimal implements AggresiveAnimal{
 
             int yint_water_bottom = (int)pos.getY();
 
-            // Scans down through non-fluid blocks to find the first fluid below, stopping at y 0.
-            while (this.level().getFluidState(new BlockPos(pos.getX(), yint_water_bottom, pos.getZ())).isEmpty() && yint_water_bottom > 0) {
+            // Scans down through the fluid to the first non-fluid block below (the floor), stopping
+            // at y 0.
+            while (!this.level().getFluidState(new BlockPos(pos.getX(), yint_water_bottom, pos.getZ())).isEmpty() && yint_water_bottom > 0) {
                 yint_water_bottom--;
             }
 
-            // The block above the found fluid is taken as the water floor.
+            // The block above the floor is the bottom of the water.
             double water_bottom = (double)(yint_water_bottom + 1);
 
             int yint_water_top = (int) this.getY();

@@ -24,7 +24,7 @@ public class ServerPlayerGameMode {
     }
 
     /**
-     * A right click on a block: the block's useItemOn, then (main hand) its useWithoutItem, then the
+     * A right click on a block: the block's useItemOn, then (main hand, if that said TRY_WITH_EMPTY_HAND) its useWithoutItem, then the
      * item's useOn. A sneaking player holding something skips the block's part.
      */
     public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
@@ -34,7 +34,7 @@ public class ServerPlayerGameMode {
         if (!skipBlock) {
             InteractionResult r = state.useItemOn(stack, level, player, hand, hit);
             if (r.consumesAction()) return r;
-            if (hand == InteractionHand.MAIN_HAND) {
+            if (r == InteractionResult.TRY_WITH_EMPTY_HAND && hand == InteractionHand.MAIN_HAND) {
                 r = state.useWithoutItem(level, player, hit);
                 if (r.consumesAction()) return r;
             }

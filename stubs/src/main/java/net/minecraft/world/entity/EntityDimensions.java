@@ -8,8 +8,6 @@ public record EntityDimensions(float width, float height, boolean fixed) {
     public static EntityDimensions fixed(float width, float height) { return new EntityDimensions(width, height, true); }
     public static EntityDimensions scalable(float width, float height) { return new EntityDimensions(width, height, false); }
 
-    public EntityDimensions scale(float factor) { return fixed || factor == 1.0F ? this : scalable(width * factor, height * factor); }
-
     /** The box centred on x/z with its bottom at y. */
     public AABB makeBoundingBox(double x, double y, double z) {
         double r = width / 2.0;

@@ -30,7 +30,12 @@ public class BucketItem extends Item {
         if (level.isClientSide()) return InteractionResult.SUCCESS;
         level.setBlock(pos, Blocks.WATER.defaultBlockState(), 11);
         Player player = context.getPlayer();
+        checkExtraContent(player, level, context.getItemInHand(), pos);
         if (player != null && !player.isCreative()) player.setItemInHand(context.getHand(), new ItemStack(Items.BUCKET));
         return InteractionResult.SUCCESS;
+    }
+
+    /** Called after the fluid is poured at pos; a plain bucket holds nothing else. */
+    public void checkExtraContent(Player player, Level level, ItemStack stack, BlockPos pos) {
     }
 }

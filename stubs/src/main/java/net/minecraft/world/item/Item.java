@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.function.Consumer;
 import net.fabricmc.fabric.api.item.v1.EnchantingContext;
 import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
@@ -28,8 +29,11 @@ public class Item implements ItemLike {
     private final FoodProperties food;
     private final EntityType<?> spawnEggType;
     private final float attackDamage, attackSpeed;
+    /** The components every new stack of this item starts with. */
+    final Map<DataComponentType<?>, Object> components;
 
     public Item(Properties p) {
+        this.components = Map.copyOf(p.components);
         this.maxStackSize = p.maxDamage > 0 ? 1 : p.maxStackSize;
         this.maxDamage = p.maxDamage;
         this.enchantability = p.enchantability;
@@ -99,6 +103,7 @@ public class Item implements ItemLike {
         FoodProperties food;
         EntityType<?> spawnEggType;
         float attackDamage, attackSpeed;
+        final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
         public Properties setId(ResourceKey<Item> id) { this.id = id; return this; }
         public Properties stacksTo(int max) { this.maxStackSize = max; return this; }
@@ -106,6 +111,7 @@ public class Item implements ItemLike {
         public Properties food(FoodProperties food) { this.food = food; return this; }
         public Properties spawnEgg(EntityType<?> type) { this.spawnEggType = type; return this; }
         public Properties enchantable(int value) { this.enchantability = value; return this; }
+        public <T> Properties component(DataComponentType<T> type, T value) { components.put(type, value); return this; }
         /** Axe settings: the material's durability and bonus damage plus the given damage and speed. */
         public Properties axe(ToolMaterial material, float damage, float speed) {
             this.attackDamage = damage + material.attackDamageBonus();

@@ -5,6 +5,7 @@ import java.util.EnumMap;
 import java.util.Map;
 import java.util.function.Function;
 import net.minecraft.core.Registry;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
@@ -48,6 +49,7 @@ public final class Items {
     public static final Item BUNDLE = item("bundle", BundleItem::new, new Item.Properties());
     public static final ColorSet DYED_BUNDLE = ColorSet.of(c -> item(c.name().toLowerCase() + "_bundle", BundleItem::new, new Item.Properties()));
     public static final ColorSet WOOL = ColorSet.of(c -> item(c.name().toLowerCase() + "_wool"));
+    public static final ColorSet DYE = ColorSet.of(c -> item(c.name().toLowerCase() + "_dye", DyeItem::new, new Item.Properties().component(DataComponents.DYE, c)));
 
     static {
         ItemTags.BUNDLES.add(key(BUNDLE));
