@@ -1,9 +1,10 @@
 package net.jalmero.ufauna.entity.client.BlackBear;
 
-import net.minecraft.client.animation.AnimationChannel;
+import static net.jalmero.ufauna.entity.client.AnimationChannels.position;
+import static net.jalmero.ufauna.entity.client.AnimationChannels.rotation;
+import static net.jalmero.ufauna.entity.client.AnimationChannels.swing;
+
 import net.minecraft.client.animation.AnimationDefinition;
-import net.minecraft.client.animation.Keyframe;
-import net.minecraft.client.animation.KeyframeAnimations;
 
 /**
  * Keyframe poses for BlackBearModel: walk, standing up on the hind legs, eating and sitting.
@@ -49,30 +50,4 @@ public class BlackBearAnimations {
             .addAnimation("frontleg2", rotation(0.0F, 30, 0, 0))
             .addAnimation("Head", rotation(0.0F, 25, 0, 0))
             .build();
-
-    /** Swings from the given angles to their opposite and back over one loop of the given length. */
-    private static AnimationChannel swing(float length, float x, float y, float z) {
-        return rotation(0.0F, x, y, z, length / 2, -x, -y, -z, length, x, y, z);
-    }
-
-    /** Rotation keys in groups of four: time in seconds, then x, y, z in degrees. */
-    private static AnimationChannel rotation(float... keys) {
-        return channel(AnimationChannel.Targets.ROTATION, keys);
-    }
-
-    /** Position keys in groups of four: time in seconds, then x, y (up), z in model pixels. */
-    private static AnimationChannel position(float... keys) {
-        return channel(AnimationChannel.Targets.POSITION, keys);
-    }
-
-    private static AnimationChannel channel(AnimationChannel.Target target, float[] keys) {
-        Keyframe[] frames = new Keyframe[keys.length / 4];
-        for (int i = 0; i < frames.length; i++) {
-            float x = keys[i * 4 + 1], y = keys[i * 4 + 2], z = keys[i * 4 + 3];
-            frames[i] = new Keyframe(keys[i * 4], target == AnimationChannel.Targets.ROTATION
-                    ? KeyframeAnimations.degreeVec(x, y, z) : KeyframeAnimations.posVec(x, y, z),
-                    AnimationChannel.Interpolations.LINEAR);
-        }
-        return new AnimationChannel(target, frames);
-    }
 }
