@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -15,6 +17,8 @@ import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
 import net.fabricmc.fabric.api.loot.v3.LootTableEvents;
 import net.fabricmc.fabric.api.loot.v3.LootTableSource;
@@ -203,5 +207,20 @@ class StartTest extends ModTest {
 
         String model = Files.readString(out.resolve("assets/cubeanimals/models/item/snail_spawn_egg.json"));
         assertTrue(model.contains("cubeanimals:item/snail_spawn_egg"), model);
+    }
+
+    @Test
+    void everyRegisteredItemBlockAndEntityTypeHasItsNameInTheLanguageFile() throws Exception {
+        JsonObject lang;
+        try (var in = getClass().getClassLoader().getResourceAsStream("assets/cubeanimals/lang/en_us.json")) {
+            lang = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        BuiltInRegistries.ITEM.keySet().stream().filter(id -> id.getNamespace().equals("cubeanimals"))
+                .filter(id -> !BuiltInRegistries.BLOCK.containsKey(id))
+                .forEach(id -> assertTrue(lang.has("item.cubeanimals." + id.getPath()), id.toString()));
+        BuiltInRegistries.BLOCK.keySet().stream().filter(id -> id.getNamespace().equals("cubeanimals"))
+                .forEach(id -> assertTrue(lang.has("block.cubeanimals." + id.getPath()), id.toString()));
+        BuiltInRegistries.ENTITY_TYPE.keySet().stream().filter(id -> id.getNamespace().equals("cubeanimals"))
+                .forEach(id -> assertTrue(lang.has("entity.cubeanimals." + id.getPath()), id.toString()));
     }
 }
