@@ -136,10 +136,6 @@ public final class StandInLoader {
         return renderers;
     }
 
-    /** Names of the data providers a datagen boot ran. */
-    public static List<String> generated() {
-        return Collections.unmodifiableList(generated);
-    }
 
     private static void start(boolean datagen) {
         JsonObject mod = readModJson();

@@ -16,8 +16,4 @@ public final class KeyframeAnimations {
         return new Vector3f(x, -y, z);
     }
 
-    /** A scale factor as an offset from 1, since channel values are added to the part's scale. */
-    public static Vector3f scaleVec(double x, double y, double z) {
-        return new Vector3f((float) (x - 1.0), (float) (y - 1.0), (float) (z - 1.0));
-    }
 }

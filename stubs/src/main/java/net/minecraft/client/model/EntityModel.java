@@ -11,9 +11,6 @@ public abstract class EntityModel<S extends EntityRenderState> {
         this.root = root;
     }
 
-    public final ModelPart root() {
-        return root;
-    }
 
     /** Poses the parts for this frame; the base puts every part back to its rest pose. */
     public void setupAnim(S state) {

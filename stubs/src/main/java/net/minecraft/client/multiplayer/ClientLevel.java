@@ -17,9 +17,6 @@ public class ClientLevel extends Level {
         super(Level.OVERWORLD, true, seed);
     }
 
-    public List<Particle> particles() {
-        return particles;
-    }
 
     @Override
     public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {

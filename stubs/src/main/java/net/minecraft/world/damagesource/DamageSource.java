@@ -15,8 +15,6 @@ public class DamageSource {
     public boolean is(ResourceKey<DamageType> key) { return type.equals(key); }
     /** The entity responsible (the shooter for a projectile), or null. */
     public Entity getEntity() { return causingEntity; }
-    /** The entity that actually hit, or null. */
-    public Entity getDirectEntity() { return directEntity; }
 
     @Override public String toString() { return "DamageSource(" + type.identifier() + ")"; }
 }

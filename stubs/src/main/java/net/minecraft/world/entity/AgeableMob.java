@@ -45,7 +45,6 @@ public abstract class AgeableMob extends PathfinderMob {
     public void ageUp(int seconds) { ageUp(seconds, false); }
 
     public boolean isAgeLocked() { return ageLocked; }
-    public void setAgeLocked(boolean locked) { this.ageLocked = locked; }
 
     @Override
     public void aiStep() {

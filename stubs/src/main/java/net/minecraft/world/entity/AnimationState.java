@@ -9,6 +9,4 @@ public class AnimationState {
     public void startIfStopped(int tick) { if (!isStarted()) start(tick); }
     public void stop() { startTick = STOPPED; }
     public boolean isStarted() { return startTick != STOPPED; }
-    /** Milliseconds since the start, at 20 ticks a second; 0 when stopped. */
-    public long getTimeInMillis(float tick) { return isStarted() ? (long) ((tick - startTick) * 50.0F) : 0L; }
 }

@@ -160,7 +160,6 @@ public abstract class LivingEntity extends Entity {
     }
     public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect); }
     public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect); }
-    public boolean removeEffect(Holder<MobEffect> effect) { return activeEffects.remove(effect) != null; }
 
     /** Counts effects down; poison deals 1 damage every 25 ticks (halved per level) but never kills. */
     protected void tickEffects() {
@@ -212,7 +211,6 @@ public abstract class LivingEntity extends Entity {
     /** Starts an arm swing (an attack animation; nothing is drawn here). */
     public void swing(InteractionHand hand) { swinging = true; }
     public void setSpeed(float speed) { this.speed = speed; }
-    public void setXxa(float v) { xxa = v; }
     public void setYya(float v) { yya = v; }
     public void setZza(float v) { zza = v; }
     public void setJumping(boolean jumping) { this.jumping = jumping; }

@@ -32,9 +32,7 @@ public enum MobCategory {
     }
 
     public String getName() { return name; }
-    public String getDebugAbbreviation() { return debugAbbreviation; }
     public int getMaxInstancesPerChunk() { return max; }
     public boolean isFriendly() { return isFriendly; }
     public boolean isPersistent() { return isPersistent; }
-    public int getDespawnDistance() { return despawnDistance; }
 }

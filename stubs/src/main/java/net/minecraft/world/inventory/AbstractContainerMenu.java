@@ -61,8 +61,6 @@ public abstract class AbstractContainerMenu {
     /** Called when the player closes the menu. */
     public void removed(Player player) {}
 
-    /** Sends changes to the client: nothing to do in the stand-in. */
-    public void broadcastChanges() {}
 
     /**
      * Moves as much of stack as fits into slots [start, end): first onto matching stacks, then

@@ -29,7 +29,6 @@ public class ChestMenu extends AbstractContainerMenu {
         return new ChestMenu(MenuType.GENERIC_9x6, containerId, playerInventory, container, 6);
     }
 
-    public Container getContainer() { return container; }
 
     /** Chest slots move into the player's inventory, the player's slots into the chest. */
     @Override

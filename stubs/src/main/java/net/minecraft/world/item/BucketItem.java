@@ -18,7 +18,6 @@ public class BucketItem extends Item {
         this.content = content;
     }
 
-    public Fluid getContent() { return content; }
 
     /** Pours water into the clicked block if it is air, else in front of the clicked face; the hand keeps an empty bucket. */
     @Override

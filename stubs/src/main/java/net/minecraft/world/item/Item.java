@@ -50,11 +50,7 @@ public class Item implements ItemLike {
     @Override public Item asItem() { return this; }
     public int getDefaultMaxStackSize() { return maxStackSize; }
     public int getMaxDamage() { return maxDamage; }
-    public int getEnchantmentValue() { return enchantability; }
-    public FoodProperties getFood() { return food; }
     public EntityType<?> getSpawnEggType() { return spawnEggType; }
-    public float getAttackDamage() { return attackDamage; }
-    public float getAttackSpeed() { return attackSpeed; }
     public ItemStack getDefaultInstance() { return new ItemStack(this); }
     public Holder<Item> builtInRegistryHolder() { return BuiltInRegistries.ITEM.wrapAsHolder(this); }
 

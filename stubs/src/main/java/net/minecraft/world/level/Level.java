@@ -41,20 +41,11 @@ public abstract class Level implements LevelAccessor {
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
     protected final List<ScheduledTick> scheduledTicks = new ArrayList<>();
-    private final List<BiomeArea> biomeAreas = new ArrayList<>();
     private ResourceKey<Biome> defaultBiome;
     protected long gameTime, dayTime;
-    private boolean raining;
 
     /** A block tick due at a game time; ticks run in due order, then in the order they were scheduled. */
     protected record ScheduledTick(BlockPos pos, Block block, long due) {}
-
-    private record BiomeArea(BlockPos min, BlockPos max, ResourceKey<Biome> biome) {
-        boolean contains(BlockPos p) {
-            return p.getX() >= min.getX() && p.getX() <= max.getX() && p.getY() >= min.getY() && p.getY() <= max.getY()
-                    && p.getZ() >= min.getZ() && p.getZ() <= max.getZ();
-        }
-    }
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide, long seed) {
         this.dimension = dimension;
@@ -71,29 +62,16 @@ public abstract class Level implements LevelAccessor {
     public DamageSources damageSources() { return damageSources; }
     @Override public RandomSource getRandom() { return random; }
 
-    // ---- time and weather ----
-    public long getGameTime() { return gameTime; }
-    public long getDayTime() { return dayTime; }
     public void setDayTime(long time) { this.dayTime = time; }
     /** Night: from dusk (13000) to dawn (23000) in the 24000-tick day. */
     public boolean isDarkOutside() { long t = dayTime % 24000L; return t >= 13000L && t < 23000L; }
-    public boolean isRaining() { return raining; }
-    public void setRaining(boolean raining) { this.raining = raining; }
+    public boolean isRaining() { return false; }
 
     // ---- biomes ----
     public void setDefaultBiome(ResourceKey<Biome> biome) { this.defaultBiome = biome; }
-    /** Sets the biome of every position in the box between the two corners (later areas win). */
-    public void setBiome(BlockPos a, BlockPos b, ResourceKey<Biome> biome) {
-        biomeAreas.add(new BiomeArea(new BlockPos(Math.min(a.getX(), b.getX()), Math.min(a.getY(), b.getY()), Math.min(a.getZ(), b.getZ())),
-                new BlockPos(Math.max(a.getX(), b.getX()), Math.max(a.getY(), b.getY()), Math.max(a.getZ(), b.getZ())), biome));
-    }
 
     @Override public Holder<Biome> getBiome(BlockPos pos) {
-        ResourceKey<Biome> key = defaultBiome;
-        for (int i = biomeAreas.size() - 1; i >= 0; i--) {
-            if (biomeAreas.get(i).contains(pos)) { key = biomeAreas.get(i).biome(); break; }
-        }
-        return registryAccess.lookupOrThrow(Registries.BIOME).getOrThrow(key);
+        return registryAccess.lookupOrThrow(Registries.BIOME).getOrThrow(defaultBiome);
     }
 
     // ---- blocks ----

@@ -19,8 +19,6 @@ public class StructureManager {
 
     private final List<StructureStart> starts = new ArrayList<>();
 
-    /** Places a structure (there is no world generation: tests and the loader add them). */
-    public void addStart(StructureStart start) { starts.add(start); }
 
     public StructureStart getStructureWithPieceAt(BlockPos pos, TagKey<Structure> tag) {
         for (StructureStart s : starts) {

@@ -24,9 +24,6 @@ public abstract class Screen {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
 
     /** Sets the size and rebuilds the widgets (called on open and on resize). */
     public final void init(int width, int height) {

@@ -102,19 +102,12 @@ public abstract class Player extends Avatar implements ContainerUser {
         abilities.instabuild = abilities.mayfly = abilities.invulnerable = creative;
         if (creative) spectator = false;
     }
-    public void setSpectator(boolean spectator) {
-        this.spectator = spectator;
-        if (spectator) setCreative(false);
-        abilities.mayfly = abilities.invulnerable = spectator || creative;
-    }
     @Override public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean down) { this.shiftKeyDown = down; }
     @Override public boolean isCrouching() { return shiftKeyDown; }
     @Override public LivingEntity getLivingEntity() { return this; }
     public PlayerTeam getTeam() { return team; }
-    public void setTeam(PlayerTeam team) { this.team = team; }
     public Optional<CompoundTag> getShoulderParrotLeft() { return shoulderParrotLeft; }
-    public void setShoulderParrotLeft(Optional<CompoundTag> parrot) { this.shoulderParrotLeft = parrot; }
 
     // ---- items ----
     /** The main hand is the selected hotbar slot. */

@@ -12,9 +12,6 @@ public class FabricPackOutput {
         this.outputFolder = outputFolder;
     }
 
-    public String getModId() {
-        return modId;
-    }
 
     public Path getOutputFolder() {
         return outputFolder;

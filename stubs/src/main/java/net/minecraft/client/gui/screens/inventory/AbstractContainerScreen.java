@@ -22,9 +22,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         this.playerInventory = playerInventory;
     }
 
-    public T getMenu() {
-        return menu;
-    }
 
     @Override
     protected void init() {

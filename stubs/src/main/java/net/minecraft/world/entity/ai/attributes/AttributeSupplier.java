@@ -12,7 +12,6 @@ public class AttributeSupplier {
 
     public static Builder builder() { return new Builder(); }
 
-    public boolean hasAttribute(Holder<Attribute> attribute) { return values.containsKey(attribute); }
     /** A fresh instance at this supplier's base value, or null when the attribute is not part of it. */
     public AttributeInstance createInstance(Holder<Attribute> attribute) {
         Double v = values.get(attribute);

@@ -33,8 +33,6 @@ public abstract class AbstractArrow extends Projectile {
     public ItemStack getPickupItem() { return pickupItemStack.copy(); }
 
     public boolean isInGround() { return inGround; }
-    public double getBaseDamage() { return baseDamage; }
-    public void setBaseDamage(double damage) { this.baseDamage = damage; }
     /** Motion kept per tick in water (air keeps 0.99). */
     protected float getWaterInertia() { return 0.6F; }
     @Override protected double getDefaultGravity() { return 0.05; }

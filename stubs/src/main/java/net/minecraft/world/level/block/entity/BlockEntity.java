@@ -39,12 +39,5 @@ public abstract class BlockEntity {
 
     protected void saveAdditional(ValueOutput output) {}
 
-    /** The block entity's own data as a tag (no id or position). */
-    public CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
-        TagValueOutput output = TagValueOutput.createWithContext(ProblemReporter.DISCARDING, registries);
-        saveAdditional(output);
-        return output.buildResult();
-    }
 
-    public void loadWithComponents(ValueInput input) { loadAdditional(input); }
 }

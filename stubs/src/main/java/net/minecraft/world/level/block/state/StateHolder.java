@@ -16,7 +16,6 @@ public abstract class StateHolder<O, S extends StateHolder<O, S>> {
         this.values = Map.copyOf(values);
     }
 
-    public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
 
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         Comparable<?> v = values.get(property);

@@ -18,6 +18,4 @@ public class PoiType {
     }
 
     public boolean is(BlockState state) { return blocks.contains(state.getBlock()); }
-    public int maxTickets() { return maxTickets; }
-    public int validRange() { return validRange; }
 }
