@@ -67,19 +67,15 @@ public class CrocodileEgg extends Block {
         world.addFreshEntity(baby);
     }
 
+    /**
+     * The egg drops as its item, carrying the variant.
+     */
     @Override
     protected List<ItemStack> getDrops(BlockState state, LootParams.Builder params) {
-        return List.of(egg(state.getValue(VARIANT)));
-    }
-
-    /**
-     * The egg item carrying the given variant.
-     */
-    public static ItemStack egg(int variant) {
         ItemStack egg = new ItemStack(ModItems.CROCODILE_EGG);
         CompoundTag data = new CompoundTag();
-        data.putInt("Variant", variant);
+        data.putInt("Variant", state.getValue(VARIANT));
         egg.set(DataComponents.CUSTOM_DATA, CustomData.of(data));
-        return egg;
+        return List.of(egg);
     }
 }
