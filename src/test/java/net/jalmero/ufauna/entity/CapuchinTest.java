@@ -90,7 +90,7 @@ class CapuchinTest extends ModTest {
         CapuchinEntity capuchin = spawn(ModItems.CAPUCHIN_SPAWN_EGG, CapuchinEntity.class);
         assertTrue(offerUntil(capuchin, Items.GLISTERING_MELON_SLICE, capuchin::isTamed));
         use(capuchin, new ItemStack(Items.BUNDLE));
-        assertTrue(capuchin.hasBackpack());
+        assertTrue(capuchin.hasBackpack() && player.getMainHandItem().isEmpty(), "the bundle left the hand");
 
         player.setShiftKeyDown(true);
         use(capuchin, ItemStack.EMPTY);

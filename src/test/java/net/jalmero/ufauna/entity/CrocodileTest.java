@@ -2,6 +2,7 @@ package net.jalmero.ufauna.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -43,7 +44,7 @@ class CrocodileTest extends ModTest {
     }
 
     @Test
-    void aCrocodileHitBySleepArrowSleepsStillUntilItsSleepRunsOut() {
+    void aCrocodileHitBySleepArrowSleepsStillAndWithoutATargetUntilItsSleepRunsOut() {
         player.setCreative(true);
         CrocodileEntity croc = spawn(ModItems.CROCODILE_SPAWN_EGG, CrocodileEntity.class);
         tick(100);
@@ -53,8 +54,12 @@ class CrocodileTest extends ModTest {
         level.addFreshEntity(arrow);
         tick(5);
         assertTrue(croc.isSleeping());
+        player.setCreative(false);
         Vec3 at = croc.position();
-        tick(1000);
+        for (int i = 0; i < 1000; i++) {
+            tick(1);
+            assertNull(croc.getTarget(), "a sleeping crocodile keeps no target");
+        }
         assertEquals(at, croc.position());
 
         tick(300);

@@ -71,6 +71,16 @@ class FennecTest extends ModTest {
     }
 
     @Test
+    void aSleepArrowPutsATamedFennecToSleepBesideItsOwnerForTheArrowsTime() {
+        FennecEntity fennec = tamedFennec();
+        shoot(ModItems.SLEEP_ARROW, fennec);
+        tick(1100);
+        assertTrue(fennec.isSleeping());
+        tick(100);
+        assertFalse(fennec.isSleeping());
+    }
+
+    @Test
     void aTamedFennecToldToSitStaysAwakeAndStillByDayWithNoPlayerNear() {
         FennecEntity fennec = tamedFennec();
         use(fennec, ItemStack.EMPTY);

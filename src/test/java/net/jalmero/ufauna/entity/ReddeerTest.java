@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.stream.Stream;
 
 import net.jalmero.ufauna.ModTest;
 import net.jalmero.ufauna.block.ModBlocks;
@@ -50,6 +51,16 @@ class ReddeerTest extends ModTest {
         use(hinds().getFirst(), new ItemStack(Items.POPLAR_SAPLING));
         for (int i = 0; i < 300 && all(ReddeerEntity.class).stream().noneMatch(ReddeerEntity::isBaby); i++) tick(1);
         assertTrue(all(ReddeerEntity.class).stream().anyMatch(ReddeerEntity::isBaby));
+    }
+
+    @Test
+    void fawnsComeOfEitherSexWithRolledAntlersAndAParentsVariant() {
+        for (int i = 0; i < 20 && (stags().isEmpty() || hinds().isEmpty()); i++) spawn(ModItems.REDDEER_SPAWN_EGG, ReddeerEntity.class);
+        ReddeerEntity stag = stags().getFirst(), hind = hinds().getFirst();
+        List<ReddeerEntity> fawns = Stream.generate(() -> (ReddeerEntity) stag.getBreedOffspring(level, hind)).limit(20).toList();
+        assertTrue(fawns.stream().anyMatch(ReddeerEntity::isFemale) && fawns.stream().anyMatch(f -> !f.isFemale()));
+        assertTrue(fawns.stream().anyMatch(f -> f.getAntlers() != 0));
+        assertTrue(fawns.stream().allMatch(f -> f.getVariant() == stag.getVariant() || f.getVariant() == hind.getVariant()));
     }
 
     @Test

@@ -61,16 +61,19 @@ class TigerTest extends ModTest {
     }
 
     @Test
-    void aWildTigerNapsStillWhenItsCooldownAllowsAndWakesWhenAPlayerComesNear() {
+    void aWildTigerNapsStillForItsOwnTimeWhenItsCooldownAllowsAndWakesWhenAPlayerComesNear() {
         player.setCreative(true);
         player.setPos(0.5, 64, 20.5);
         TigerEntity tiger = spawn(ModItems.TIGER_SPAWN_EGG, TigerEntity.class, GROUND.offset(0, 0, -10));
         for (int i = 0; i < 2000 && !tiger.isSleeping(); i++) tick(1);
         assertTrue(tiger.isSleeping());
         Vec3 at = tiger.position();
-        tick(100);
+        tick(95);
         assertEquals(at, tiger.position());
+        tick(10);
+        assertFalse(tiger.isSleeping(), "the first nap lasts the tiger's 100 ticks");
 
+        for (int i = 0; i < 2000 && !tiger.isSleeping(); i++) tick(1);
         player.setPos(tiger.getX() + 3, 64, tiger.getZ());
         tick(1);
         assertFalse(tiger.isSleeping());

@@ -284,19 +284,19 @@ public class GuideBookScreen extends Screen {
     @Override
     public boolean keyPressed(KeyEvent event) {
         int keyCode = event.key();
-        // Raw GLFW key codes. 41 falls through to super in index mode, so the screen's normal
-        // handling applies there.
-        if (keyCode == 41 && this.mode == Mode.PAGE) {
+        // Raw GLFW key codes (256 Escape, 263 Left, 262 Right). Escape falls through to super in
+        // index mode, so the screen's normal handling applies there.
+        if (keyCode == 256 && this.mode == Mode.PAGE) {
             this.openIndex();
             return true;
         }
         if (this.mode == Mode.PAGE) {
-            if (keyCode == 80) {
+            if (keyCode == 263) {
                 this.changePage(-1);
                 return true;
             }
 
-            if (keyCode == 79) {
+            if (keyCode == 262) {
                 this.changePage(1);
                 return true;
             }
@@ -313,9 +313,9 @@ public class GuideBookScreen extends Screen {
             return true;
         }
 
-        // Dragging and card opening respond only to button 1. Scrollbar thumbs are tested before
-        // cards because the thumb overlaps the viewport's right edge.
-        if (this.mode == Mode.INDEX && event.button() == 1) {
+        // Dragging and card opening respond only to the left button (0). Scrollbar thumbs are tested
+        // before cards because the thumb overlaps the viewport's right edge.
+        if (this.mode == Mode.INDEX && event.button() == 0) {
             for (Category category : Category.values()) {
                 ScrollbarData bar = this.getScrollbarData(category);
                 if (bar.maxScroll() > 0 && contains(event.x(), event.y(),

@@ -83,13 +83,13 @@ public class TaxidermyMenu extends AbstractContainerMenu {
                 ? this.moveItemStackTo(stack, 4, this.slots.size(), true)
                 : this.moveItemStackTo(stack, 0, 3, false);
         if (!moved) return ItemStack.EMPTY;
-        if (index == 3) {
-            slot.onTake(player, original);
-        }
         if (stack.isEmpty()) {
             slot.setByPlayer(ItemStack.EMPTY);
         } else {
             slot.setChanged();
+        }
+        if (index == 3) {
+            slot.onTake(player, original);
         }
         return original;
     }

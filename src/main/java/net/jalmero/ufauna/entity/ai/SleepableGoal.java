@@ -37,6 +37,7 @@ public class SleepableGoal<T extends Mob & Sleepable> extends Goal {
     @Override
     public void tick() {
         entity.getNavigation().stop();
+        entity.setTarget(null);
     }
 
     @Override

@@ -6,7 +6,7 @@ import net.minecraft.world.entity.ai.goal.Goal;
 import net.jalmero.ufauna.entity.custom.TigerEntity;
 
 /**
- * Starts a 600-tick nap when the tiger's sleep cooldown has run out and it has no target and no
+ * Starts a nap, as long as the tiger's own sleep timer, when the tiger's sleep cooldown has run out and it has no target and no
  * player within 10 blocks, and keeps it still while it sleeps. TigerEntity.tick ends the nap, or
  * wakes the tiger early.
  */
@@ -35,7 +35,6 @@ public class TigerSleepGoal extends Goal {
     public void start() {
         this.tiger.getNavigation().stop();
         if (!this.tiger.isSleeping()) {
-            this.tiger.setSleepTime(600);
             this.tiger.setSleeping(true);
         }
     }

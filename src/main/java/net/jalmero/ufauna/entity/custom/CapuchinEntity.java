@@ -678,12 +678,13 @@ public class CapuchinEntity extends Animal implements TameableAnimal, SittableAn
 
         if (this.isTamed() && player.getUUID().equals(this.getOwnerUuid())) {
             // Only an empty bundle becomes the backpack. getBundleInt returns -1 for a plain
-            // bundle, and getBundle maps -1 back to a plain bundle. The bundle in hand is not
-            // consumed here.
+            // bundle, and getBundle maps -1 back to a plain bundle. The bundle in hand is taken,
+            // except in creative mode.
             if (stack.is(ItemTags.BUNDLES) && BundleItem.getNumberOfItemsToShow(stack) == 0) {
                 if (!this.level().isClientSide()) {
                     this.setBackpack(true);
                     this.bundleColor = getBundleInt(stack);
+                    if (!player.getAbilities().instabuild) stack.shrink(1);
                 }
             } else if (stack.is(Items.SHEARS)) {
                 if (!this.level().isClientSide()) {

@@ -192,6 +192,7 @@ public class FennecEntity extends Animal implements SittableAnimal, TameableAnim
 
     private int idleTicks;
     private int sleepCooldown;
+    private int sleepTime;
 
     @Override
     protected void defineSynchedData(SynchedEntityData.@NonNull Builder builder) {
@@ -214,11 +215,11 @@ public class FennecEntity extends Animal implements SittableAnimal, TameableAnim
     }
 
     /**
-     * Does nothing. Sleep is fully recomputed in tick from daylight and the player cooldown.
+     * Ticks of sleep left from a sleep arrow; tick counts it down and wakes the fennec at zero.
      */
     @Override
     public void setSleepTime(int sleepTime) {
-
+        this.sleepTime = sleepTime;
     }
 
     @Override
@@ -246,7 +247,8 @@ public class FennecEntity extends Animal implements SittableAnimal, TameableAnim
     }
 
     /**
-     * This runs on both sides. The sleep flag is a synced value and is recomputed every tick.
+     * This runs on both sides. The sleep flag is a synced value; while an arrow's sleep time runs it
+     * counts down, otherwise it is recomputed every tick.
      */
     @Override
     public void tick() {
@@ -269,8 +271,12 @@ public class FennecEntity extends Animal implements SittableAnimal, TameableAnim
             this.sleepCooldown--;
         }
 
-        // Tamed fennecs keep whatever sleep state they had; this code never clears it for them.
-        if (!this.isTamed()) {
+        // An arrow's sleep runs out first; tamed fennecs otherwise keep whatever sleep state they had.
+        if (this.sleepTime > 0) {
+            if (--this.sleepTime == 0) {
+                this.setSleeping(false);
+            }
+        } else if (!this.isTamed()) {
             this.setSleeping(isDay && this.sleepCooldown < 1 && !playerNearby);
         }
 

@@ -415,8 +415,12 @@ public class ReddeerEntity extends Animal implements HasSexes {
     public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob partner) {
         ReddeerEntity child = ModEntities.REDDEER.create(level, EntitySpawnReason.BREEDING);
 
-        // Child variant is a coin flip between parents; with a non-deer partner the child keeps
-        // the default variant. Sex is not set here.
+        // Breeding runs no finalizeSpawn, so the fawn's sex and antlers are rolled here. Its
+        // variant is then a coin flip between parents; with a non-deer partner it keeps the roll.
+        if (child != null) {
+            child.setFemale(random.nextBoolean());
+            child.randomizeAppearance();
+        }
         if (child != null && partner instanceof ReddeerEntity otherParent) {
             float r = random.nextFloat();
             if (r < 0.5) {
@@ -476,8 +480,8 @@ public class ReddeerEntity extends Animal implements HasSexes {
     @Override
     public @Nullable SpawnGroupData finalizeSpawn(ServerLevelAccessor world, DifficultyInstance difficulty,
                                                   EntitySpawnReason spawnReason, @Nullable SpawnGroupData groupData) {
-        // Appearance is rolled for every spawn, including breeding, overwriting the variant
-        // getBreedOffspring chose from a parent.
+        // Appearance is rolled for every spawn; breeding runs no finalizeSpawn, and
+        // getBreedOffspring rolls a fawn's own.
         if (!world.isClientSide()) {
             randomizeAppearance();
 

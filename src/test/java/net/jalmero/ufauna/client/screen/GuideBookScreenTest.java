@@ -13,6 +13,7 @@ import net.jalmero.ufauna.item.ModItems;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.resources.Identifier;
@@ -40,13 +41,13 @@ class GuideBookScreenTest extends ModTest {
         screen.mouseClicked(new MouseButtonEvent(x + 2, y + 2, mouseButton), false);
     }
 
-    /** In the index, clicks (with button 1, as the screen asks) the card showing the page. */
+    /** In the index, left-clicks the card showing the page. */
     private void openCard(String page) {
         GuiGraphicsExtractor index = new GuiGraphicsExtractor();
         screen.extractRenderState(index, 0, 0, 0);
         GuiGraphicsExtractor.Call card = index.calls().stream()
                 .filter(c -> c.name().equals("blit") && c.args().getFirst().toString().endsWith(page + ".png")).findFirst().orElseThrow();
-        click((int) card.args().get(1), (int) card.args().get(2), 1);
+        click((int) card.args().get(1), (int) card.args().get(2), 0);
     }
 
     private Button button(String label) {
@@ -76,6 +77,19 @@ class GuideBookScreenTest extends ModTest {
         assertEquals(List.of("textures/gui/page_taxidermy_plaque.png"), drawn());
         press("☰");
         assertTrue(drawn().size() > 1);
+    }
+
+    @Test
+    void theArrowKeysTurnThePagesAndEscapeGoesBackToTheIndex() {
+        Minecraft.getInstance().setScreen(screen = new GuideBookScreen());
+        openCard("page_snail");
+        screen.keyPressed(new KeyEvent(262, 0, 0));
+        assertEquals(List.of("textures/gui/page_bison.png"), drawn());
+        screen.keyPressed(new KeyEvent(263, 0, 0));
+        assertEquals(List.of("textures/gui/page_snail.png"), drawn());
+        screen.keyPressed(new KeyEvent(256, 0, 0));
+        assertTrue(drawn().size() > 1);
+        assertEquals(screen, Minecraft.getInstance().screen);
     }
 
     @Test

@@ -20,8 +20,8 @@ class TaxidermyMenuTest extends ModTest {
     }
 
     @Test
-    void theRecipesInputsInAnyOrderMakeAnOakPlaqueAndTakingItUsesOneOfEach() {
-        TaxidermyMenu menu = openWith(new ItemStack(Items.LEATHER, 2), new ItemStack(Items.OAK_PLANKS, 2), new ItemStack(Items.OAK_PLANKS));
+    void theRecipesInputsInAnyOrderMakeAnOakPlaqueAndTakingItUsesOneOfEachAndShowsTheNext() {
+        TaxidermyMenu menu = openWith(new ItemStack(Items.LEATHER, 2), new ItemStack(Items.OAK_PLANKS, 2), new ItemStack(Items.OAK_PLANKS, 2));
         assertTrue(menu.getSlot(3).getItem().is(ModBlocks.OAK_TAXIDERMY_PLAQUE.asItem()));
 
         menu.quickMoveStack(player, 3);
@@ -29,8 +29,8 @@ class TaxidermyMenuTest extends ModTest {
         assertEquals(1, inInventory(ModBlocks.OAK_TAXIDERMY_PLAQUE.asItem()));
         assertEquals(1, menu.getSlot(0).getItem().getCount());
         assertEquals(1, menu.getSlot(1).getItem().getCount());
-        assertTrue(menu.getSlot(2).getItem().isEmpty());
-        assertTrue(menu.getSlot(3).getItem().isEmpty());
+        assertEquals(1, menu.getSlot(2).getItem().getCount());
+        assertTrue(menu.getSlot(3).getItem().is(ModBlocks.OAK_TAXIDERMY_PLAQUE.asItem()));
     }
 
     @Test
