@@ -4,13 +4,13 @@ import it.unimi.dsi.fastutil.objects.Object2IntMap;
 
 import net.minecraft.client.renderer.item.ItemModelResolver;
 import net.minecraft.client.renderer.item.ItemStackRenderState;
+import net.minecraft.core.Holder;
 import net.minecraft.world.entity.ItemOwner;
+import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
-import net.minecraft.world.level.Level;
-import net.minecraft.core.Holder;
-import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
+import net.minecraft.world.level.Level;
 import net.jalmero.ufauna.ModEnchantments;
 import net.jalmero.ufauna.entity.custom.CamouflageRenderState;
 

@@ -1,9 +1,9 @@
 package net.jalmero.ufauna.mixin;
 
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.core.Holder;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
-import net.minecraft.core.Holder;
-import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.jalmero.ufauna.ModEnchantments;
 

@@ -4,6 +4,7 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
@@ -59,30 +60,31 @@ public class AntilopeModel extends EntityModel<LivingEntityRenderState> {
     }
 
     public static LayerDefinition createBodyLayer() {
-        MeshDefinition mesh = new MeshDefinition();
-        PartDefinition antilope = mesh.getRoot().addOrReplaceChild("Antilope", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
+        MeshDefinition meshdefinition = new MeshDefinition();
+        PartDefinition partdefinition = meshdefinition.getRoot();
 
-        antilope.addOrReplaceChild("Body", CubeListBuilder.create()
-                .texOffs(0, 0).addBox(-3.0F, -4.0F, -8.0F, 6.0F, 7.0F, 16.0F), PartPose.offset(0.0F, -15.0F, 0.0F));
-        PartDefinition neck = antilope.addOrReplaceChild("Neck", CubeListBuilder.create()
-                .texOffs(0, 23).addBox(-1.5F, -8.0F, -2.0F, 3.0F, 9.0F, 3.0F), PartPose.offsetAndRotation(0.0F, -17.0F, -7.0F, 0.35F, 0.0F, 0.0F));
-        neck.addOrReplaceChild("Head", CubeListBuilder.create()
-                .texOffs(12, 23).addBox(-2.0F, -3.0F, -6.0F, 4.0F, 4.0F, 7.0F)
-                .texOffs(34, 23).addBox(-2.0F, -9.0F, -1.0F, 1.0F, 6.0F, 1.0F)
-                .texOffs(38, 23).addBox(1.0F, -9.0F, -1.0F, 1.0F, 6.0F, 1.0F), PartPose.offsetAndRotation(0.0F, -8.0F, 0.0F, -0.35F, 0.0F, 0.0F));
+        PartDefinition Antilope = partdefinition.addOrReplaceChild("Antilope", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
 
-        PartDefinition legs = antilope.addOrReplaceChild("Legs", CubeListBuilder.create(), PartPose.ZERO);
-        legs.addOrReplaceChild("FrontLegL", CubeListBuilder.create()
-                .texOffs(0, 35).addBox(-1.0F, 0.0F, -1.0F, 2.0F, 12.0F, 2.0F), PartPose.offset(2.0F, -12.0F, -6.0F));
-        legs.addOrReplaceChild("FrontLegR", CubeListBuilder.create()
-                .texOffs(8, 35).addBox(-1.0F, 0.0F, -1.0F, 2.0F, 12.0F, 2.0F), PartPose.offset(-2.0F, -12.0F, -6.0F));
-        legs.addOrReplaceChild("BackLegL", CubeListBuilder.create()
-                .texOffs(16, 35).addBox(-1.0F, 0.0F, -1.0F, 2.0F, 12.0F, 2.0F), PartPose.offset(2.0F, -12.0F, 6.0F));
-        legs.addOrReplaceChild("BackLegR", CubeListBuilder.create()
-                .texOffs(24, 35).addBox(-1.0F, 0.0F, -1.0F, 2.0F, 12.0F, 2.0F), PartPose.offset(-2.0F, -12.0F, 6.0F));
+        PartDefinition Body = Antilope.addOrReplaceChild("Body", CubeListBuilder.create().texOffs(0, 0).addBox(-3.0F, -4.0F, -8.0F, 6.0F, 7.0F, 16.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -15.0F, 0.0F));
 
-        antilope.addOrReplaceChild("Tail", CubeListBuilder.create()
-                .texOffs(44, 0).addBox(-0.5F, 0.0F, 0.0F, 1.0F, 4.0F, 1.0F), PartPose.offsetAndRotation(0.0F, -18.0F, 8.0F, 0.3F, 0.0F, 0.0F));
-        return LayerDefinition.create(mesh, 64, 64);
+        PartDefinition Neck = Antilope.addOrReplaceChild("Neck", CubeListBuilder.create().texOffs(0, 23).addBox(-1.5F, -8.0F, -2.0F, 3.0F, 9.0F, 3.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(0.0F, -17.0F, -7.0F, 0.35F, 0.0F, 0.0F));
+
+        PartDefinition Head = Neck.addOrReplaceChild("Head", CubeListBuilder.create().texOffs(12, 23).addBox(-2.0F, -3.0F, -6.0F, 4.0F, 4.0F, 7.0F, new CubeDeformation(0.0F))
+                .texOffs(34, 23).addBox(-2.0F, -9.0F, -1.0F, 1.0F, 6.0F, 1.0F, new CubeDeformation(0.0F))
+                .texOffs(38, 23).addBox(1.0F, -9.0F, -1.0F, 1.0F, 6.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(0.0F, -8.0F, 0.0F, -0.35F, 0.0F, 0.0F));
+
+        PartDefinition Legs = Antilope.addOrReplaceChild("Legs", CubeListBuilder.create(), PartPose.offset(0.0F, 0.0F, 0.0F));
+
+        PartDefinition FrontLegL = Legs.addOrReplaceChild("FrontLegL", CubeListBuilder.create().texOffs(0, 35).addBox(-1.0F, 0.0F, -1.0F, 2.0F, 12.0F, 2.0F, new CubeDeformation(0.0F)), PartPose.offset(2.0F, -12.0F, -6.0F));
+
+        PartDefinition FrontLegR = Legs.addOrReplaceChild("FrontLegR", CubeListBuilder.create().texOffs(8, 35).addBox(-1.0F, 0.0F, -1.0F, 2.0F, 12.0F, 2.0F, new CubeDeformation(0.0F)), PartPose.offset(-2.0F, -12.0F, -6.0F));
+
+        PartDefinition BackLegL = Legs.addOrReplaceChild("BackLegL", CubeListBuilder.create().texOffs(16, 35).addBox(-1.0F, 0.0F, -1.0F, 2.0F, 12.0F, 2.0F, new CubeDeformation(0.0F)), PartPose.offset(2.0F, -12.0F, 6.0F));
+
+        PartDefinition BackLegR = Legs.addOrReplaceChild("BackLegR", CubeListBuilder.create().texOffs(24, 35).addBox(-1.0F, 0.0F, -1.0F, 2.0F, 12.0F, 2.0F, new CubeDeformation(0.0F)), PartPose.offset(-2.0F, -12.0F, 6.0F));
+
+        PartDefinition Tail = Antilope.addOrReplaceChild("Tail", CubeListBuilder.create().texOffs(44, 0).addBox(-0.5F, 0.0F, 0.0F, 1.0F, 4.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(0.0F, -18.0F, 8.0F, 0.3F, 0.0F, 0.0F));
+
+        return LayerDefinition.create(meshdefinition, 64, 64);
     }
 }

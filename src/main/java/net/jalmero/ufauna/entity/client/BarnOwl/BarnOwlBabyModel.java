@@ -5,6 +5,7 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
@@ -56,26 +57,28 @@ public class BarnOwlBabyModel extends EntityModel<BarnOwlRenderState> {
     }
 
     public static LayerDefinition createBodyLayer() {
-        MeshDefinition mesh = new MeshDefinition();
-        PartDefinition owl = mesh.getRoot().addOrReplaceChild("Baby_Barn_Owl", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
+        MeshDefinition meshdefinition = new MeshDefinition();
+        PartDefinition partdefinition = meshdefinition.getRoot();
 
-        PartDefinition bodyHead = owl.addOrReplaceChild("BodyHead", CubeListBuilder.create(), PartPose.offset(0.0F, -3.0F, 0.0F));
-        PartDefinition body = bodyHead.addOrReplaceChild("Body", CubeListBuilder.create()
-                .texOffs(0, 0).addBox(-2.5F, -6.0F, -2.5F, 5.0F, 6.0F, 5.0F), PartPose.ZERO);
-        body.addOrReplaceChild("WingL", CubeListBuilder.create()
-                .texOffs(0, 11).addBox(0.0F, 0.0F, -2.0F, 1.0F, 4.0F, 4.0F), PartPose.offset(2.5F, -5.5F, 0.0F));
-        body.addOrReplaceChild("WingR", CubeListBuilder.create()
-                .texOffs(10, 11).addBox(-1.0F, 0.0F, -2.0F, 1.0F, 4.0F, 4.0F), PartPose.offset(-2.5F, -5.5F, 0.0F));
-        body.addOrReplaceChild("Tail", CubeListBuilder.create()
-                .texOffs(20, 0).addBox(-1.5F, 0.0F, 0.0F, 3.0F, 1.0F, 2.0F), PartPose.offsetAndRotation(0.0F, -1.0F, 2.5F, 0.8F, 0.0F, 0.0F));
-        bodyHead.addOrReplaceChild("Head", CubeListBuilder.create()
-                .texOffs(0, 19).addBox(-3.0F, -5.0F, -3.0F, 6.0F, 5.0F, 5.0F)
-                .texOffs(22, 19).addBox(-0.5F, -2.5F, -3.5F, 1.0F, 1.5F, 1.0F), PartPose.offset(0.0F, -6.0F, 0.0F));
+        PartDefinition Baby_Barn_Owl = partdefinition.addOrReplaceChild("Baby_Barn_Owl", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
 
-        owl.addOrReplaceChild("Leg1", CubeListBuilder.create()
-                .texOffs(20, 4).addBox(-0.5F, 0.0F, -1.0F, 1.0F, 3.0F, 2.0F), PartPose.offset(-1.25F, -3.0F, 0.0F));
-        owl.addOrReplaceChild("Leg2", CubeListBuilder.create()
-                .texOffs(26, 4).addBox(-0.5F, 0.0F, -1.0F, 1.0F, 3.0F, 2.0F), PartPose.offset(1.25F, -3.0F, 0.0F));
-        return LayerDefinition.create(mesh, 32, 32);
+        PartDefinition BodyHead = Baby_Barn_Owl.addOrReplaceChild("BodyHead", CubeListBuilder.create(), PartPose.offset(0.0F, -3.0F, 0.0F));
+
+        PartDefinition Body = BodyHead.addOrReplaceChild("Body", CubeListBuilder.create().texOffs(0, 0).addBox(-2.5F, -6.0F, -2.5F, 5.0F, 6.0F, 5.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, 0.0F, 0.0F));
+
+        PartDefinition WingL = Body.addOrReplaceChild("WingL", CubeListBuilder.create().texOffs(0, 11).addBox(0.0F, 0.0F, -2.0F, 1.0F, 4.0F, 4.0F, new CubeDeformation(0.0F)), PartPose.offset(2.5F, -5.5F, 0.0F));
+
+        PartDefinition WingR = Body.addOrReplaceChild("WingR", CubeListBuilder.create().texOffs(10, 11).addBox(-1.0F, 0.0F, -2.0F, 1.0F, 4.0F, 4.0F, new CubeDeformation(0.0F)), PartPose.offset(-2.5F, -5.5F, 0.0F));
+
+        PartDefinition Tail = Body.addOrReplaceChild("Tail", CubeListBuilder.create().texOffs(20, 0).addBox(-1.5F, 0.0F, 0.0F, 3.0F, 1.0F, 2.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(0.0F, -1.0F, 2.5F, 0.8F, 0.0F, 0.0F));
+
+        PartDefinition Head = BodyHead.addOrReplaceChild("Head", CubeListBuilder.create().texOffs(0, 19).addBox(-3.0F, -5.0F, -3.0F, 6.0F, 5.0F, 5.0F, new CubeDeformation(0.0F))
+                .texOffs(22, 19).addBox(-0.5F, -2.5F, -3.5F, 1.0F, 1.5F, 1.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -6.0F, 0.0F));
+
+        PartDefinition Leg1 = Baby_Barn_Owl.addOrReplaceChild("Leg1", CubeListBuilder.create().texOffs(20, 4).addBox(-0.5F, 0.0F, -1.0F, 1.0F, 3.0F, 2.0F, new CubeDeformation(0.0F)), PartPose.offset(-1.25F, -3.0F, 0.0F));
+
+        PartDefinition Leg2 = Baby_Barn_Owl.addOrReplaceChild("Leg2", CubeListBuilder.create().texOffs(26, 4).addBox(-0.5F, 0.0F, -1.0F, 1.0F, 3.0F, 2.0F, new CubeDeformation(0.0F)), PartPose.offset(1.25F, -3.0F, 0.0F));
+
+        return LayerDefinition.create(meshdefinition, 32, 32);
     }
 }

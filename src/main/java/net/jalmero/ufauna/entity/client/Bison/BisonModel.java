@@ -5,6 +5,7 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
@@ -41,30 +42,31 @@ public class BisonModel extends EntityModel<LivingEntityRenderState> {
     }
 
     public static LayerDefinition createBodyLayer() {
-        MeshDefinition mesh = new MeshDefinition();
-        PartDefinition bison = mesh.getRoot().addOrReplaceChild("Bison", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
+        MeshDefinition meshdefinition = new MeshDefinition();
+        PartDefinition partdefinition = meshdefinition.getRoot();
 
-        bison.addOrReplaceChild("Body", CubeListBuilder.create()
-                .texOffs(0, 0).addBox(-7.0F, -9.0F, -12.0F, 14.0F, 17.0F, 14.0F)
-                .texOffs(56, 0).addBox(-6.0F, -6.0F, 2.0F, 12.0F, 12.0F, 12.0F), PartPose.offset(0.0F, -16.0F, 0.0F));
-        bison.addOrReplaceChild("Head", CubeListBuilder.create()
-                .texOffs(0, 31).addBox(-4.0F, -4.0F, -8.0F, 8.0F, 9.0F, 8.0F)
-                .texOffs(32, 31).addBox(-7.0F, -5.0F, -5.0F, 3.0F, 2.0F, 2.0F)
-                .texOffs(32, 35).addBox(4.0F, -5.0F, -5.0F, 3.0F, 2.0F, 2.0F)
-                .texOffs(42, 31).addBox(-2.0F, 5.0F, -7.0F, 4.0F, 4.0F, 3.0F), PartPose.offset(0.0F, -14.0F, -12.0F));
+        PartDefinition Bison = partdefinition.addOrReplaceChild("Bison", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
 
-        PartDefinition legs = bison.addOrReplaceChild("Legs", CubeListBuilder.create(), PartPose.ZERO);
-        legs.addOrReplaceChild("FrontLegL", CubeListBuilder.create()
-                .texOffs(0, 48).addBox(-2.0F, 0.0F, -2.0F, 4.0F, 10.0F, 4.0F), PartPose.offset(4.0F, -10.0F, -8.0F));
-        legs.addOrReplaceChild("FrontLegR", CubeListBuilder.create()
-                .texOffs(16, 48).addBox(-2.0F, 0.0F, -2.0F, 4.0F, 10.0F, 4.0F), PartPose.offset(-4.0F, -10.0F, -8.0F));
-        legs.addOrReplaceChild("BackLegL", CubeListBuilder.create()
-                .texOffs(32, 48).addBox(-2.0F, 0.0F, -2.0F, 4.0F, 10.0F, 4.0F), PartPose.offset(4.0F, -10.0F, 10.0F));
-        legs.addOrReplaceChild("BackLegR", CubeListBuilder.create()
-                .texOffs(48, 48).addBox(-2.0F, 0.0F, -2.0F, 4.0F, 10.0F, 4.0F), PartPose.offset(-4.0F, -10.0F, 10.0F));
+        PartDefinition Body = Bison.addOrReplaceChild("Body", CubeListBuilder.create().texOffs(0, 0).addBox(-7.0F, -9.0F, -12.0F, 14.0F, 17.0F, 14.0F, new CubeDeformation(0.0F))
+                .texOffs(56, 0).addBox(-6.0F, -6.0F, 2.0F, 12.0F, 12.0F, 12.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -16.0F, 0.0F));
 
-        bison.addOrReplaceChild("Tail", CubeListBuilder.create()
-                .texOffs(64, 48).addBox(-1.0F, 0.0F, 0.0F, 2.0F, 8.0F, 1.0F), PartPose.offset(0.0F, -20.0F, 14.0F));
-        return LayerDefinition.create(mesh, 128, 64);
+        PartDefinition Head = Bison.addOrReplaceChild("Head", CubeListBuilder.create().texOffs(0, 31).addBox(-4.0F, -4.0F, -8.0F, 8.0F, 9.0F, 8.0F, new CubeDeformation(0.0F))
+                .texOffs(32, 31).addBox(-7.0F, -5.0F, -5.0F, 3.0F, 2.0F, 2.0F, new CubeDeformation(0.0F))
+                .texOffs(32, 35).addBox(4.0F, -5.0F, -5.0F, 3.0F, 2.0F, 2.0F, new CubeDeformation(0.0F))
+                .texOffs(42, 31).addBox(-2.0F, 5.0F, -7.0F, 4.0F, 4.0F, 3.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -14.0F, -12.0F));
+
+        PartDefinition Legs = Bison.addOrReplaceChild("Legs", CubeListBuilder.create(), PartPose.offset(0.0F, 0.0F, 0.0F));
+
+        PartDefinition FrontLegL = Legs.addOrReplaceChild("FrontLegL", CubeListBuilder.create().texOffs(0, 48).addBox(-2.0F, 0.0F, -2.0F, 4.0F, 10.0F, 4.0F, new CubeDeformation(0.0F)), PartPose.offset(4.0F, -10.0F, -8.0F));
+
+        PartDefinition FrontLegR = Legs.addOrReplaceChild("FrontLegR", CubeListBuilder.create().texOffs(16, 48).addBox(-2.0F, 0.0F, -2.0F, 4.0F, 10.0F, 4.0F, new CubeDeformation(0.0F)), PartPose.offset(-4.0F, -10.0F, -8.0F));
+
+        PartDefinition BackLegL = Legs.addOrReplaceChild("BackLegL", CubeListBuilder.create().texOffs(32, 48).addBox(-2.0F, 0.0F, -2.0F, 4.0F, 10.0F, 4.0F, new CubeDeformation(0.0F)), PartPose.offset(4.0F, -10.0F, 10.0F));
+
+        PartDefinition BackLegR = Legs.addOrReplaceChild("BackLegR", CubeListBuilder.create().texOffs(48, 48).addBox(-2.0F, 0.0F, -2.0F, 4.0F, 10.0F, 4.0F, new CubeDeformation(0.0F)), PartPose.offset(-4.0F, -10.0F, 10.0F));
+
+        PartDefinition Tail = Bison.addOrReplaceChild("Tail", CubeListBuilder.create().texOffs(64, 48).addBox(-1.0F, 0.0F, 0.0F, 2.0F, 8.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -20.0F, 14.0F));
+
+        return LayerDefinition.create(meshdefinition, 128, 64);
     }
 }

@@ -4,6 +4,7 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
@@ -102,39 +103,41 @@ public class ChameleonModel extends EntityModel<ChameleonRenderState> {
     }
 
     public static LayerDefinition createBodyLayer() {
-        MeshDefinition mesh = new MeshDefinition();
-        PartDefinition chameleon = mesh.getRoot().addOrReplaceChild("Chameleon", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
+        MeshDefinition meshdefinition = new MeshDefinition();
+        PartDefinition partdefinition = meshdefinition.getRoot();
 
-        PartDefinition body = chameleon.addOrReplaceChild("Body", CubeListBuilder.create()
-                .texOffs(0, 0).addBox(-1.5F, -3.0F, -4.0F, 3.0F, 4.0F, 8.0F)
-                .texOffs(0, 12).addBox(-0.5F, -4.0F, -3.0F, 1.0F, 1.0F, 6.0F), PartPose.offset(0.0F, -4.0F, 0.0F));
-        PartDefinition head = body.addOrReplaceChild("Head", CubeListBuilder.create()
-                .texOffs(22, 0).addBox(-1.5F, -2.0F, -4.0F, 3.0F, 3.0F, 4.0F)
-                .texOffs(22, 7).addBox(-1.0F, -3.0F, -1.5F, 2.0F, 1.0F, 2.0F), PartPose.offset(0.0F, -1.0F, -4.0F));
-        head.addOrReplaceChild("Horns", CubeListBuilder.create()
-                .texOffs(36, 0).addBox(-0.5F, -0.5F, -2.0F, 1.0F, 1.0F, 2.0F)
-                .texOffs(36, 3).addBox(-1.5F, -1.5F, -1.0F, 1.0F, 1.0F, 2.0F)
-                .texOffs(36, 6).addBox(0.5F, -1.5F, -1.0F, 1.0F, 1.0F, 2.0F), PartPose.offset(0.0F, -1.0F, -4.0F));
-        head.addOrReplaceChild("EyeL", CubeListBuilder.create()
-                .texOffs(30, 7).addBox(0.0F, -1.0F, -1.0F, 1.0F, 2.0F, 2.0F), PartPose.offset(1.5F, -0.5F, -2.5F));
-        head.addOrReplaceChild("EyeR", CubeListBuilder.create()
-                .texOffs(30, 11).addBox(-1.0F, -1.0F, -1.0F, 1.0F, 2.0F, 2.0F), PartPose.offset(-1.5F, -0.5F, -2.5F));
-        head.addOrReplaceChild("Tongue", CubeListBuilder.create()
-                .texOffs(14, 12).addBox(-0.5F, -0.5F, -2.0F, 1.0F, 1.0F, 2.0F), PartPose.offset(0.0F, 0.5F, -4.0F));
-        PartDefinition tail = body.addOrReplaceChild("Tail", CubeListBuilder.create()
-                .texOffs(0, 19).addBox(-0.5F, -0.5F, 0.0F, 1.0F, 1.0F, 6.0F), PartPose.offset(0.0F, -1.0F, 4.0F));
-        tail.addOrReplaceChild("TailTip", CubeListBuilder.create()
-                .texOffs(14, 19).addBox(-0.5F, -0.5F, 0.0F, 1.0F, 1.0F, 3.0F), PartPose.offsetAndRotation(0.0F, 0.0F, 6.0F, 1.2F, 0.0F, 0.0F));
+        PartDefinition Chameleon = partdefinition.addOrReplaceChild("Chameleon", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
 
-        PartDefinition legs = chameleon.addOrReplaceChild("Legs", CubeListBuilder.create(), PartPose.ZERO);
-        legs.addOrReplaceChild("FrontLegL", CubeListBuilder.create()
-                .texOffs(0, 26).addBox(0.0F, 0.0F, -0.5F, 1.0F, 4.0F, 1.0F), PartPose.offsetAndRotation(1.0F, -4.0F, -3.0F, 0.0F, 0.0F, -0.3F));
-        legs.addOrReplaceChild("FrontLegR", CubeListBuilder.create()
-                .texOffs(4, 26).addBox(-1.0F, 0.0F, -0.5F, 1.0F, 4.0F, 1.0F), PartPose.offsetAndRotation(-1.0F, -4.0F, -3.0F, 0.0F, 0.0F, 0.3F));
-        legs.addOrReplaceChild("BackLegL", CubeListBuilder.create()
-                .texOffs(8, 26).addBox(0.0F, 0.0F, -0.5F, 1.0F, 4.0F, 1.0F), PartPose.offsetAndRotation(1.0F, -4.0F, 3.0F, 0.0F, 0.0F, -0.3F));
-        legs.addOrReplaceChild("BackLegR", CubeListBuilder.create()
-                .texOffs(12, 26).addBox(-1.0F, 0.0F, -0.5F, 1.0F, 4.0F, 1.0F), PartPose.offsetAndRotation(-1.0F, -4.0F, 3.0F, 0.0F, 0.0F, 0.3F));
-        return LayerDefinition.create(mesh, 64, 32);
+        PartDefinition Body = Chameleon.addOrReplaceChild("Body", CubeListBuilder.create().texOffs(0, 0).addBox(-1.5F, -3.0F, -4.0F, 3.0F, 4.0F, 8.0F, new CubeDeformation(0.0F))
+                .texOffs(0, 12).addBox(-0.5F, -4.0F, -3.0F, 1.0F, 1.0F, 6.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -4.0F, 0.0F));
+
+        PartDefinition Head = Body.addOrReplaceChild("Head", CubeListBuilder.create().texOffs(22, 0).addBox(-1.5F, -2.0F, -4.0F, 3.0F, 3.0F, 4.0F, new CubeDeformation(0.0F))
+                .texOffs(22, 7).addBox(-1.0F, -3.0F, -1.5F, 2.0F, 1.0F, 2.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -1.0F, -4.0F));
+
+        PartDefinition Horns = Head.addOrReplaceChild("Horns", CubeListBuilder.create().texOffs(36, 0).addBox(-0.5F, -0.5F, -2.0F, 1.0F, 1.0F, 2.0F, new CubeDeformation(0.0F))
+                .texOffs(36, 3).addBox(-1.5F, -1.5F, -1.0F, 1.0F, 1.0F, 2.0F, new CubeDeformation(0.0F))
+                .texOffs(36, 6).addBox(0.5F, -1.5F, -1.0F, 1.0F, 1.0F, 2.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -1.0F, -4.0F));
+
+        PartDefinition EyeL = Head.addOrReplaceChild("EyeL", CubeListBuilder.create().texOffs(30, 7).addBox(0.0F, -1.0F, -1.0F, 1.0F, 2.0F, 2.0F, new CubeDeformation(0.0F)), PartPose.offset(1.5F, -0.5F, -2.5F));
+
+        PartDefinition EyeR = Head.addOrReplaceChild("EyeR", CubeListBuilder.create().texOffs(30, 11).addBox(-1.0F, -1.0F, -1.0F, 1.0F, 2.0F, 2.0F, new CubeDeformation(0.0F)), PartPose.offset(-1.5F, -0.5F, -2.5F));
+
+        PartDefinition Tongue = Head.addOrReplaceChild("Tongue", CubeListBuilder.create().texOffs(14, 12).addBox(-0.5F, -0.5F, -2.0F, 1.0F, 1.0F, 2.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, 0.5F, -4.0F));
+
+        PartDefinition Tail = Body.addOrReplaceChild("Tail", CubeListBuilder.create().texOffs(0, 19).addBox(-0.5F, -0.5F, 0.0F, 1.0F, 1.0F, 6.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -1.0F, 4.0F));
+
+        PartDefinition TailTip = Tail.addOrReplaceChild("TailTip", CubeListBuilder.create().texOffs(14, 19).addBox(-0.5F, -0.5F, 0.0F, 1.0F, 1.0F, 3.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(0.0F, 0.0F, 6.0F, 1.2F, 0.0F, 0.0F));
+
+        PartDefinition Legs = Chameleon.addOrReplaceChild("Legs", CubeListBuilder.create(), PartPose.offset(0.0F, 0.0F, 0.0F));
+
+        PartDefinition FrontLegL = Legs.addOrReplaceChild("FrontLegL", CubeListBuilder.create().texOffs(0, 26).addBox(0.0F, 0.0F, -0.5F, 1.0F, 4.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(1.0F, -4.0F, -3.0F, 0.0F, 0.0F, -0.3F));
+
+        PartDefinition FrontLegR = Legs.addOrReplaceChild("FrontLegR", CubeListBuilder.create().texOffs(4, 26).addBox(-1.0F, 0.0F, -0.5F, 1.0F, 4.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(-1.0F, -4.0F, -3.0F, 0.0F, 0.0F, 0.3F));
+
+        PartDefinition BackLegL = Legs.addOrReplaceChild("BackLegL", CubeListBuilder.create().texOffs(8, 26).addBox(0.0F, 0.0F, -0.5F, 1.0F, 4.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(1.0F, -4.0F, 3.0F, 0.0F, 0.0F, -0.3F));
+
+        PartDefinition BackLegR = Legs.addOrReplaceChild("BackLegR", CubeListBuilder.create().texOffs(12, 26).addBox(-1.0F, 0.0F, -0.5F, 1.0F, 4.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(-1.0F, -4.0F, 3.0F, 0.0F, 0.0F, 0.3F));
+
+        return LayerDefinition.create(meshdefinition, 64, 32);
     }
 }

@@ -4,6 +4,7 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
@@ -63,27 +64,28 @@ public class CricketModel extends EntityModel<LivingEntityRenderState> {
     }
 
     public static LayerDefinition createBodyLayer() {
-        MeshDefinition mesh = new MeshDefinition();
-        PartDefinition cricket = mesh.getRoot().addOrReplaceChild("Cricket", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
+        MeshDefinition meshdefinition = new MeshDefinition();
+        PartDefinition partdefinition = meshdefinition.getRoot();
 
-        PartDefinition body = cricket.addOrReplaceChild("Body", CubeListBuilder.create()
-                .texOffs(0, 0).addBox(-1.5F, -1.5F, -3.0F, 3.0F, 2.0F, 6.0F)
-                .texOffs(0, 8).addBox(-1.5F, -2.0F, -1.0F, 3.0F, 1.0F, 5.0F), PartPose.offset(0.0F, -1.5F, 0.0F));
-        PartDefinition head = body.addOrReplaceChild("Head", CubeListBuilder.create()
-                .texOffs(12, 0).addBox(-1.5F, -1.5F, -2.0F, 3.0F, 3.0F, 2.0F), PartPose.offset(0.0F, -0.5F, -3.0F));
-        head.addOrReplaceChild("AntennaL", CubeListBuilder.create()
-                .texOffs(16, 8).addBox(0.0F, 0.0F, -6.0F, 0.0F, 1.0F, 6.0F), PartPose.offsetAndRotation(0.5F, -1.5F, -2.0F, -0.5F, 0.3F, 0.0F));
-        head.addOrReplaceChild("AntennaR", CubeListBuilder.create()
-                .texOffs(16, 8).addBox(0.0F, 0.0F, -6.0F, 0.0F, 1.0F, 6.0F), PartPose.offsetAndRotation(-0.5F, -1.5F, -2.0F, -0.5F, -0.3F, 0.0F));
+        PartDefinition Cricket = partdefinition.addOrReplaceChild("Cricket", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
 
-        cricket.addOrReplaceChild("FrontLegL", CubeListBuilder.create()
-                .texOffs(0, 14).addBox(0.0F, 0.0F, -0.5F, 1.0F, 1.0F, 1.0F), PartPose.offset(1.0F, -1.0F, -2.0F));
-        cricket.addOrReplaceChild("FrontLegR", CubeListBuilder.create()
-                .texOffs(4, 14).addBox(-1.0F, 0.0F, -0.5F, 1.0F, 1.0F, 1.0F), PartPose.offset(-1.0F, -1.0F, -2.0F));
-        cricket.addOrReplaceChild("HindLegL", CubeListBuilder.create()
-                .texOffs(0, 16).addBox(0.0F, -0.5F, -0.5F, 1.0F, 1.0F, 5.0F), PartPose.offsetAndRotation(1.5F, -2.0F, 0.0F, 0.35F, 0.0F, 0.0F));
-        cricket.addOrReplaceChild("HindLegR", CubeListBuilder.create()
-                .texOffs(12, 16).addBox(-1.0F, -0.5F, -0.5F, 1.0F, 1.0F, 5.0F), PartPose.offsetAndRotation(-1.5F, -2.0F, 0.0F, 0.35F, 0.0F, 0.0F));
-        return LayerDefinition.create(mesh, 32, 32);
+        PartDefinition Body = Cricket.addOrReplaceChild("Body", CubeListBuilder.create().texOffs(0, 0).addBox(-1.5F, -1.5F, -3.0F, 3.0F, 2.0F, 6.0F, new CubeDeformation(0.0F))
+                .texOffs(0, 8).addBox(-1.5F, -2.0F, -1.0F, 3.0F, 1.0F, 5.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -1.5F, 0.0F));
+
+        PartDefinition Head = Body.addOrReplaceChild("Head", CubeListBuilder.create().texOffs(12, 0).addBox(-1.5F, -1.5F, -2.0F, 3.0F, 3.0F, 2.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -0.5F, -3.0F));
+
+        PartDefinition AntennaL = Head.addOrReplaceChild("AntennaL", CubeListBuilder.create().texOffs(16, 8).addBox(0.0F, 0.0F, -6.0F, 0.0F, 1.0F, 6.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(0.5F, -1.5F, -2.0F, -0.5F, 0.3F, 0.0F));
+
+        PartDefinition AntennaR = Head.addOrReplaceChild("AntennaR", CubeListBuilder.create().texOffs(16, 8).addBox(0.0F, 0.0F, -6.0F, 0.0F, 1.0F, 6.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(-0.5F, -1.5F, -2.0F, -0.5F, -0.3F, 0.0F));
+
+        PartDefinition FrontLegL = Cricket.addOrReplaceChild("FrontLegL", CubeListBuilder.create().texOffs(0, 14).addBox(0.0F, 0.0F, -0.5F, 1.0F, 1.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offset(1.0F, -1.0F, -2.0F));
+
+        PartDefinition FrontLegR = Cricket.addOrReplaceChild("FrontLegR", CubeListBuilder.create().texOffs(4, 14).addBox(-1.0F, 0.0F, -0.5F, 1.0F, 1.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offset(-1.0F, -1.0F, -2.0F));
+
+        PartDefinition HindLegL = Cricket.addOrReplaceChild("HindLegL", CubeListBuilder.create().texOffs(0, 16).addBox(0.0F, -0.5F, -0.5F, 1.0F, 1.0F, 5.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(1.5F, -2.0F, 0.0F, 0.35F, 0.0F, 0.0F));
+
+        PartDefinition HindLegR = Cricket.addOrReplaceChild("HindLegR", CubeListBuilder.create().texOffs(12, 16).addBox(-1.0F, -0.5F, -0.5F, 1.0F, 1.0F, 5.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(-1.5F, -2.0F, 0.0F, 0.35F, 0.0F, 0.0F));
+
+        return LayerDefinition.create(meshdefinition, 32, 32);
     }
 }

@@ -4,6 +4,7 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
@@ -55,23 +56,24 @@ public class EagleBabyModel extends EntityModel<EagleRenderState> {
     }
 
     public static LayerDefinition createBodyLayer() {
-        MeshDefinition mesh = new MeshDefinition();
-        PartDefinition eagle = mesh.getRoot().addOrReplaceChild("Baby_Eagle", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
+        MeshDefinition meshdefinition = new MeshDefinition();
+        PartDefinition partdefinition = meshdefinition.getRoot();
 
-        PartDefinition body = eagle.addOrReplaceChild("Body", CubeListBuilder.create()
-                .texOffs(0, 0).addBox(-2.5F, -5.0F, -2.5F, 5.0F, 5.0F, 5.0F), PartPose.offset(0.0F, -2.5F, 0.0F));
-        body.addOrReplaceChild("Head", CubeListBuilder.create()
-                .texOffs(0, 10).addBox(-2.0F, -4.0F, -2.5F, 4.0F, 4.0F, 4.0F)
-                .texOffs(16, 10).addBox(-0.5F, -2.5F, -3.5F, 1.0F, 1.5F, 1.0F), PartPose.offset(0.0F, -5.0F, 0.0F));
-        body.addOrReplaceChild("WingL", CubeListBuilder.create()
-                .texOffs(20, 0).addBox(0.0F, 0.0F, -1.5F, 1.0F, 3.0F, 3.0F), PartPose.offset(2.5F, -4.5F, 0.0F));
-        body.addOrReplaceChild("WingR", CubeListBuilder.create()
-                .texOffs(20, 6).addBox(-1.0F, 0.0F, -1.5F, 1.0F, 3.0F, 3.0F), PartPose.offset(-2.5F, -4.5F, 0.0F));
+        PartDefinition Baby_Eagle = partdefinition.addOrReplaceChild("Baby_Eagle", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
 
-        eagle.addOrReplaceChild("LegL", CubeListBuilder.create()
-                .texOffs(0, 18).addBox(-0.5F, 0.0F, -1.0F, 1.0F, 2.5F, 1.5F), PartPose.offset(1.0F, -2.5F, 0.0F));
-        eagle.addOrReplaceChild("LegR", CubeListBuilder.create()
-                .texOffs(4, 18).addBox(-0.5F, 0.0F, -1.0F, 1.0F, 2.5F, 1.5F), PartPose.offset(-1.0F, -2.5F, 0.0F));
-        return LayerDefinition.create(mesh, 32, 32);
+        PartDefinition Body = Baby_Eagle.addOrReplaceChild("Body", CubeListBuilder.create().texOffs(0, 0).addBox(-2.5F, -5.0F, -2.5F, 5.0F, 5.0F, 5.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -2.5F, 0.0F));
+
+        PartDefinition Head = Body.addOrReplaceChild("Head", CubeListBuilder.create().texOffs(0, 10).addBox(-2.0F, -4.0F, -2.5F, 4.0F, 4.0F, 4.0F, new CubeDeformation(0.0F))
+                .texOffs(16, 10).addBox(-0.5F, -2.5F, -3.5F, 1.0F, 1.5F, 1.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -5.0F, 0.0F));
+
+        PartDefinition WingL = Body.addOrReplaceChild("WingL", CubeListBuilder.create().texOffs(20, 0).addBox(0.0F, 0.0F, -1.5F, 1.0F, 3.0F, 3.0F, new CubeDeformation(0.0F)), PartPose.offset(2.5F, -4.5F, 0.0F));
+
+        PartDefinition WingR = Body.addOrReplaceChild("WingR", CubeListBuilder.create().texOffs(20, 6).addBox(-1.0F, 0.0F, -1.5F, 1.0F, 3.0F, 3.0F, new CubeDeformation(0.0F)), PartPose.offset(-2.5F, -4.5F, 0.0F));
+
+        PartDefinition LegL = Baby_Eagle.addOrReplaceChild("LegL", CubeListBuilder.create().texOffs(0, 18).addBox(-0.5F, 0.0F, -1.0F, 1.0F, 2.5F, 1.5F, new CubeDeformation(0.0F)), PartPose.offset(1.0F, -2.5F, 0.0F));
+
+        PartDefinition LegR = Baby_Eagle.addOrReplaceChild("LegR", CubeListBuilder.create().texOffs(4, 18).addBox(-0.5F, 0.0F, -1.0F, 1.0F, 2.5F, 1.5F, new CubeDeformation(0.0F)), PartPose.offset(-1.0F, -2.5F, 0.0F));
+
+        return LayerDefinition.create(meshdefinition, 32, 32);
     }
 }

@@ -4,6 +4,7 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
@@ -66,27 +67,28 @@ public class EagleModel extends EntityModel<EagleRenderState> {
     }
 
     public static LayerDefinition createBodyLayer() {
-        MeshDefinition mesh = new MeshDefinition();
-        PartDefinition eagle = mesh.getRoot().addOrReplaceChild("Eagle", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
+        MeshDefinition meshdefinition = new MeshDefinition();
+        PartDefinition partdefinition = meshdefinition.getRoot();
 
-        PartDefinition body = eagle.addOrReplaceChild("Body", CubeListBuilder.create()
-                .texOffs(0, 0).addBox(-3.0F, -9.0F, -3.0F, 6.0F, 9.0F, 6.0F), PartPose.offsetAndRotation(0.0F, -5.0F, 0.0F, 0.3F, 0.0F, 0.0F));
-        body.addOrReplaceChild("Head", CubeListBuilder.create()
-                .texOffs(0, 15).addBox(-2.0F, -4.0F, -3.0F, 4.0F, 4.0F, 5.0F)
-                .texOffs(18, 15).addBox(-1.0F, -3.0F, -5.0F, 2.0F, 3.0F, 2.0F), PartPose.offsetAndRotation(0.0F, -9.0F, -0.5F, -0.3F, 0.0F, 0.0F));
-        body.addOrReplaceChild("WingL", CubeListBuilder.create()
-                .texOffs(24, 0).addBox(0.0F, 0.0F, -2.5F, 1.0F, 10.0F, 5.0F), PartPose.offset(3.0F, -8.5F, 0.0F));
-        body.addOrReplaceChild("WingR", CubeListBuilder.create()
-                .texOffs(36, 0).addBox(-1.0F, 0.0F, -2.5F, 1.0F, 10.0F, 5.0F), PartPose.offset(-3.0F, -8.5F, 0.0F));
-        body.addOrReplaceChild("Tail", CubeListBuilder.create()
-                .texOffs(0, 24).addBox(-2.5F, 0.0F, -0.5F, 5.0F, 5.0F, 1.0F), PartPose.offsetAndRotation(0.0F, -1.0F, 2.5F, 0.4F, 0.0F, 0.0F));
+        PartDefinition Eagle = partdefinition.addOrReplaceChild("Eagle", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
 
-        eagle.addOrReplaceChild("LegL", CubeListBuilder.create()
-                .texOffs(12, 24).addBox(-0.5F, 0.0F, -0.5F, 1.0F, 5.0F, 1.0F)
-                .texOffs(16, 24).addBox(-1.0F, 4.5F, -2.0F, 2.0F, 0.5F, 2.5F), PartPose.offset(1.5F, -5.0F, 0.0F));
-        eagle.addOrReplaceChild("LegR", CubeListBuilder.create()
-                .texOffs(12, 30).addBox(-0.5F, 0.0F, -0.5F, 1.0F, 5.0F, 1.0F)
-                .texOffs(16, 30).addBox(-1.0F, 4.5F, -2.0F, 2.0F, 0.5F, 2.5F), PartPose.offset(-1.5F, -5.0F, 0.0F));
-        return LayerDefinition.create(mesh, 64, 64);
+        PartDefinition Body = Eagle.addOrReplaceChild("Body", CubeListBuilder.create().texOffs(0, 0).addBox(-3.0F, -9.0F, -3.0F, 6.0F, 9.0F, 6.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(0.0F, -5.0F, 0.0F, 0.3F, 0.0F, 0.0F));
+
+        PartDefinition Head = Body.addOrReplaceChild("Head", CubeListBuilder.create().texOffs(0, 15).addBox(-2.0F, -4.0F, -3.0F, 4.0F, 4.0F, 5.0F, new CubeDeformation(0.0F))
+                .texOffs(18, 15).addBox(-1.0F, -3.0F, -5.0F, 2.0F, 3.0F, 2.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(0.0F, -9.0F, -0.5F, -0.3F, 0.0F, 0.0F));
+
+        PartDefinition WingL = Body.addOrReplaceChild("WingL", CubeListBuilder.create().texOffs(24, 0).addBox(0.0F, 0.0F, -2.5F, 1.0F, 10.0F, 5.0F, new CubeDeformation(0.0F)), PartPose.offset(3.0F, -8.5F, 0.0F));
+
+        PartDefinition WingR = Body.addOrReplaceChild("WingR", CubeListBuilder.create().texOffs(36, 0).addBox(-1.0F, 0.0F, -2.5F, 1.0F, 10.0F, 5.0F, new CubeDeformation(0.0F)), PartPose.offset(-3.0F, -8.5F, 0.0F));
+
+        PartDefinition Tail = Body.addOrReplaceChild("Tail", CubeListBuilder.create().texOffs(0, 24).addBox(-2.5F, 0.0F, -0.5F, 5.0F, 5.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(0.0F, -1.0F, 2.5F, 0.4F, 0.0F, 0.0F));
+
+        PartDefinition LegL = Eagle.addOrReplaceChild("LegL", CubeListBuilder.create().texOffs(12, 24).addBox(-0.5F, 0.0F, -0.5F, 1.0F, 5.0F, 1.0F, new CubeDeformation(0.0F))
+                .texOffs(16, 24).addBox(-1.0F, 4.5F, -2.0F, 2.0F, 0.5F, 2.5F, new CubeDeformation(0.0F)), PartPose.offset(1.5F, -5.0F, 0.0F));
+
+        PartDefinition LegR = Eagle.addOrReplaceChild("LegR", CubeListBuilder.create().texOffs(12, 30).addBox(-0.5F, 0.0F, -0.5F, 1.0F, 5.0F, 1.0F, new CubeDeformation(0.0F))
+                .texOffs(16, 30).addBox(-1.0F, 4.5F, -2.0F, 2.0F, 0.5F, 2.5F, new CubeDeformation(0.0F)), PartPose.offset(-1.5F, -5.0F, 0.0F));
+
+        return LayerDefinition.create(meshdefinition, 64, 64);
     }
 }

@@ -4,6 +4,7 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
@@ -95,31 +96,32 @@ public class FennecModel extends EntityModel<FennecRenderState> {
     }
 
     public static LayerDefinition createBodyLayer() {
-        MeshDefinition mesh = new MeshDefinition();
-        PartDefinition fennec = mesh.getRoot().addOrReplaceChild("Fennec", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
+        MeshDefinition meshdefinition = new MeshDefinition();
+        PartDefinition partdefinition = meshdefinition.getRoot();
 
-        fennec.addOrReplaceChild("Body", CubeListBuilder.create()
-                .texOffs(0, 0).addBox(-2.0F, -2.5F, -4.5F, 4.0F, 4.0F, 9.0F), PartPose.offset(0.0F, -6.5F, 0.0F));
-        PartDefinition head = fennec.addOrReplaceChild("Head", CubeListBuilder.create()
-                .texOffs(0, 13).addBox(-2.5F, -3.0F, -3.5F, 5.0F, 4.0F, 4.0F)
-                .texOffs(18, 13).addBox(-1.0F, -1.0F, -5.5F, 2.0F, 2.0F, 2.0F), PartPose.offset(0.0F, -8.0F, -4.5F));
-        head.addOrReplaceChild("EarL", CubeListBuilder.create()
-                .texOffs(26, 0).addBox(0.0F, -5.0F, -0.5F, 3.0F, 5.0F, 1.0F), PartPose.offsetAndRotation(1.0F, -3.0F, -1.0F, 0.0F, 0.0F, 0.3F));
-        head.addOrReplaceChild("EarR", CubeListBuilder.create()
-                .texOffs(34, 0).addBox(-3.0F, -5.0F, -0.5F, 3.0F, 5.0F, 1.0F), PartPose.offsetAndRotation(-1.0F, -3.0F, -1.0F, 0.0F, 0.0F, -0.3F));
+        PartDefinition Fennec = partdefinition.addOrReplaceChild("Fennec", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
 
-        PartDefinition legs = fennec.addOrReplaceChild("Legs", CubeListBuilder.create(), PartPose.ZERO);
-        legs.addOrReplaceChild("FrontLegL", CubeListBuilder.create()
-                .texOffs(0, 21).addBox(-0.5F, 0.0F, -0.5F, 1.0F, 5.0F, 1.0F), PartPose.offset(1.0F, -5.0F, -3.5F));
-        legs.addOrReplaceChild("FrontLegR", CubeListBuilder.create()
-                .texOffs(4, 21).addBox(-0.5F, 0.0F, -0.5F, 1.0F, 5.0F, 1.0F), PartPose.offset(-1.0F, -5.0F, -3.5F));
-        legs.addOrReplaceChild("BackLegL", CubeListBuilder.create()
-                .texOffs(8, 21).addBox(-0.5F, 0.0F, -0.5F, 1.0F, 5.0F, 1.0F), PartPose.offset(1.0F, -5.0F, 3.5F));
-        legs.addOrReplaceChild("BackLegR", CubeListBuilder.create()
-                .texOffs(12, 21).addBox(-0.5F, 0.0F, -0.5F, 1.0F, 5.0F, 1.0F), PartPose.offset(-1.0F, -5.0F, 3.5F));
+        PartDefinition Body = Fennec.addOrReplaceChild("Body", CubeListBuilder.create().texOffs(0, 0).addBox(-2.0F, -2.5F, -4.5F, 4.0F, 4.0F, 9.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -6.5F, 0.0F));
 
-        fennec.addOrReplaceChild("Tail", CubeListBuilder.create()
-                .texOffs(16, 21).addBox(-1.5F, -1.5F, 0.0F, 3.0F, 3.0F, 7.0F), PartPose.offsetAndRotation(0.0F, -7.5F, 4.5F, -0.7F, 0.0F, 0.0F));
-        return LayerDefinition.create(mesh, 64, 32);
+        PartDefinition Head = Fennec.addOrReplaceChild("Head", CubeListBuilder.create().texOffs(0, 13).addBox(-2.5F, -3.0F, -3.5F, 5.0F, 4.0F, 4.0F, new CubeDeformation(0.0F))
+                .texOffs(18, 13).addBox(-1.0F, -1.0F, -5.5F, 2.0F, 2.0F, 2.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -8.0F, -4.5F));
+
+        PartDefinition EarL = Head.addOrReplaceChild("EarL", CubeListBuilder.create().texOffs(26, 0).addBox(0.0F, -5.0F, -0.5F, 3.0F, 5.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(1.0F, -3.0F, -1.0F, 0.0F, 0.0F, 0.3F));
+
+        PartDefinition EarR = Head.addOrReplaceChild("EarR", CubeListBuilder.create().texOffs(34, 0).addBox(-3.0F, -5.0F, -0.5F, 3.0F, 5.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(-1.0F, -3.0F, -1.0F, 0.0F, 0.0F, -0.3F));
+
+        PartDefinition Legs = Fennec.addOrReplaceChild("Legs", CubeListBuilder.create(), PartPose.offset(0.0F, 0.0F, 0.0F));
+
+        PartDefinition FrontLegL = Legs.addOrReplaceChild("FrontLegL", CubeListBuilder.create().texOffs(0, 21).addBox(-0.5F, 0.0F, -0.5F, 1.0F, 5.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offset(1.0F, -5.0F, -3.5F));
+
+        PartDefinition FrontLegR = Legs.addOrReplaceChild("FrontLegR", CubeListBuilder.create().texOffs(4, 21).addBox(-0.5F, 0.0F, -0.5F, 1.0F, 5.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offset(-1.0F, -5.0F, -3.5F));
+
+        PartDefinition BackLegL = Legs.addOrReplaceChild("BackLegL", CubeListBuilder.create().texOffs(8, 21).addBox(-0.5F, 0.0F, -0.5F, 1.0F, 5.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offset(1.0F, -5.0F, 3.5F));
+
+        PartDefinition BackLegR = Legs.addOrReplaceChild("BackLegR", CubeListBuilder.create().texOffs(12, 21).addBox(-0.5F, 0.0F, -0.5F, 1.0F, 5.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offset(-1.0F, -5.0F, 3.5F));
+
+        PartDefinition Tail = Fennec.addOrReplaceChild("Tail", CubeListBuilder.create().texOffs(16, 21).addBox(-1.5F, -1.5F, 0.0F, 3.0F, 3.0F, 7.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(0.0F, -7.5F, 4.5F, -0.7F, 0.0F, 0.0F));
+
+        return LayerDefinition.create(meshdefinition, 64, 32);
     }
 }

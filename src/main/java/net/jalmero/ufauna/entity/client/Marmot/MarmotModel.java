@@ -4,6 +4,7 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
@@ -66,26 +67,27 @@ public class MarmotModel extends EntityModel<MarmotRenderState> {
     }
 
     public static LayerDefinition createBodyLayer() {
-        MeshDefinition mesh = new MeshDefinition();
-        PartDefinition marmot = mesh.getRoot().addOrReplaceChild("Marmot", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
+        MeshDefinition meshdefinition = new MeshDefinition();
+        PartDefinition partdefinition = meshdefinition.getRoot();
 
-        PartDefinition body = marmot.addOrReplaceChild("Body", CubeListBuilder.create()
-                .texOffs(0, 0).addBox(-3.0F, -3.0F, -5.0F, 6.0F, 6.0F, 10.0F), PartPose.offset(0.0F, -5.0F, 1.0F));
-        body.addOrReplaceChild("Head", CubeListBuilder.create()
-                .texOffs(0, 16).addBox(-2.5F, -3.0F, -4.0F, 5.0F, 4.0F, 4.0F)
-                .texOffs(18, 16).addBox(-2.5F, -4.0F, -1.5F, 1.0F, 1.0F, 1.0F)
-                .texOffs(22, 16).addBox(1.5F, -4.0F, -1.5F, 1.0F, 1.0F, 1.0F), PartPose.offset(0.0F, -1.0F, -5.0F));
-        body.addOrReplaceChild("FrontLegL", CubeListBuilder.create()
-                .texOffs(0, 24).addBox(-1.0F, 0.0F, -1.0F, 2.0F, 3.0F, 2.0F), PartPose.offset(2.0F, 2.0F, -3.5F));
-        body.addOrReplaceChild("FrontLegR", CubeListBuilder.create()
-                .texOffs(8, 24).addBox(-1.0F, 0.0F, -1.0F, 2.0F, 3.0F, 2.0F), PartPose.offset(-2.0F, 2.0F, -3.5F));
-        body.addOrReplaceChild("Tail", CubeListBuilder.create()
-                .texOffs(32, 0).addBox(-1.0F, -1.0F, 0.0F, 2.0F, 2.0F, 5.0F), PartPose.offsetAndRotation(0.0F, -1.0F, 5.0F, -0.5F, 0.0F, 0.0F));
+        PartDefinition Marmot = partdefinition.addOrReplaceChild("Marmot", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
 
-        marmot.addOrReplaceChild("BackLegL", CubeListBuilder.create()
-                .texOffs(16, 24).addBox(-1.0F, 0.0F, -1.0F, 2.0F, 3.0F, 2.0F), PartPose.offset(2.0F, -3.0F, 4.0F));
-        marmot.addOrReplaceChild("BackLegR", CubeListBuilder.create()
-                .texOffs(24, 24).addBox(-1.0F, 0.0F, -1.0F, 2.0F, 3.0F, 2.0F), PartPose.offset(-2.0F, -3.0F, 4.0F));
-        return LayerDefinition.create(mesh, 64, 32);
+        PartDefinition Body = Marmot.addOrReplaceChild("Body", CubeListBuilder.create().texOffs(0, 0).addBox(-3.0F, -3.0F, -5.0F, 6.0F, 6.0F, 10.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -5.0F, 1.0F));
+
+        PartDefinition Head = Body.addOrReplaceChild("Head", CubeListBuilder.create().texOffs(0, 16).addBox(-2.5F, -3.0F, -4.0F, 5.0F, 4.0F, 4.0F, new CubeDeformation(0.0F))
+                .texOffs(18, 16).addBox(-2.5F, -4.0F, -1.5F, 1.0F, 1.0F, 1.0F, new CubeDeformation(0.0F))
+                .texOffs(22, 16).addBox(1.5F, -4.0F, -1.5F, 1.0F, 1.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -1.0F, -5.0F));
+
+        PartDefinition FrontLegL = Body.addOrReplaceChild("FrontLegL", CubeListBuilder.create().texOffs(0, 24).addBox(-1.0F, 0.0F, -1.0F, 2.0F, 3.0F, 2.0F, new CubeDeformation(0.0F)), PartPose.offset(2.0F, 2.0F, -3.5F));
+
+        PartDefinition FrontLegR = Body.addOrReplaceChild("FrontLegR", CubeListBuilder.create().texOffs(8, 24).addBox(-1.0F, 0.0F, -1.0F, 2.0F, 3.0F, 2.0F, new CubeDeformation(0.0F)), PartPose.offset(-2.0F, 2.0F, -3.5F));
+
+        PartDefinition Tail = Body.addOrReplaceChild("Tail", CubeListBuilder.create().texOffs(32, 0).addBox(-1.0F, -1.0F, 0.0F, 2.0F, 2.0F, 5.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(0.0F, -1.0F, 5.0F, -0.5F, 0.0F, 0.0F));
+
+        PartDefinition BackLegL = Marmot.addOrReplaceChild("BackLegL", CubeListBuilder.create().texOffs(16, 24).addBox(-1.0F, 0.0F, -1.0F, 2.0F, 3.0F, 2.0F, new CubeDeformation(0.0F)), PartPose.offset(2.0F, -3.0F, 4.0F));
+
+        PartDefinition BackLegR = Marmot.addOrReplaceChild("BackLegR", CubeListBuilder.create().texOffs(24, 24).addBox(-1.0F, 0.0F, -1.0F, 2.0F, 3.0F, 2.0F, new CubeDeformation(0.0F)), PartPose.offset(-2.0F, -3.0F, 4.0F));
+
+        return LayerDefinition.create(meshdefinition, 64, 32);
     }
 }

@@ -4,6 +4,7 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
@@ -67,26 +68,27 @@ public class MouseModel extends EntityModel<MouseRenderState> {
     }
 
     public static LayerDefinition createBodyLayer() {
-        MeshDefinition mesh = new MeshDefinition();
-        PartDefinition mouse = mesh.getRoot().addOrReplaceChild("Mouse", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
+        MeshDefinition meshdefinition = new MeshDefinition();
+        PartDefinition partdefinition = meshdefinition.getRoot();
 
-        PartDefinition body = mouse.addOrReplaceChild("Body", CubeListBuilder.create()
-                .texOffs(0, 0).addBox(-1.5F, -2.5F, -5.0F, 3.0F, 3.0F, 5.0F), PartPose.offset(0.0F, -1.0F, 2.0F));
-        body.addOrReplaceChild("Head", CubeListBuilder.create()
-                .texOffs(0, 8).addBox(-1.5F, -1.5F, -3.0F, 3.0F, 3.0F, 3.0F)
-                .texOffs(12, 8).addBox(0.5F, -3.0F, -1.0F, 2.0F, 2.0F, 1.0F)
-                .texOffs(12, 11).addBox(-2.5F, -3.0F, -1.0F, 2.0F, 2.0F, 1.0F), PartPose.offset(0.0F, -1.0F, -5.0F));
-        body.addOrReplaceChild("FrontLegL", CubeListBuilder.create()
-                .texOffs(0, 14).addBox(-0.5F, 0.0F, -0.5F, 1.0F, 1.0F, 1.0F), PartPose.offset(1.0F, 0.0F, -4.0F));
-        body.addOrReplaceChild("FrontLegR", CubeListBuilder.create()
-                .texOffs(4, 14).addBox(-0.5F, 0.0F, -0.5F, 1.0F, 1.0F, 1.0F), PartPose.offset(-1.0F, 0.0F, -4.0F));
+        PartDefinition Mouse = partdefinition.addOrReplaceChild("Mouse", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
 
-        mouse.addOrReplaceChild("BackLegL", CubeListBuilder.create()
-                .texOffs(8, 14).addBox(-0.5F, 0.0F, -0.5F, 1.0F, 1.0F, 1.0F), PartPose.offset(1.0F, -1.0F, 1.0F));
-        mouse.addOrReplaceChild("BackLegR", CubeListBuilder.create()
-                .texOffs(12, 14).addBox(-0.5F, 0.0F, -0.5F, 1.0F, 1.0F, 1.0F), PartPose.offset(-1.0F, -1.0F, 1.0F));
-        mouse.addOrReplaceChild("Tail", CubeListBuilder.create()
-                .texOffs(0, 16).addBox(-0.5F, -0.5F, 0.0F, 1.0F, 1.0F, 6.0F), PartPose.offsetAndRotation(0.0F, -2.0F, 2.0F, 0.2F, 0.0F, 0.0F));
-        return LayerDefinition.create(mesh, 32, 32);
+        PartDefinition Body = Mouse.addOrReplaceChild("Body", CubeListBuilder.create().texOffs(0, 0).addBox(-1.5F, -2.5F, -5.0F, 3.0F, 3.0F, 5.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -1.0F, 2.0F));
+
+        PartDefinition Head = Body.addOrReplaceChild("Head", CubeListBuilder.create().texOffs(0, 8).addBox(-1.5F, -1.5F, -3.0F, 3.0F, 3.0F, 3.0F, new CubeDeformation(0.0F))
+                .texOffs(12, 8).addBox(0.5F, -3.0F, -1.0F, 2.0F, 2.0F, 1.0F, new CubeDeformation(0.0F))
+                .texOffs(12, 11).addBox(-2.5F, -3.0F, -1.0F, 2.0F, 2.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -1.0F, -5.0F));
+
+        PartDefinition FrontLegL = Body.addOrReplaceChild("FrontLegL", CubeListBuilder.create().texOffs(0, 14).addBox(-0.5F, 0.0F, -0.5F, 1.0F, 1.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offset(1.0F, 0.0F, -4.0F));
+
+        PartDefinition FrontLegR = Body.addOrReplaceChild("FrontLegR", CubeListBuilder.create().texOffs(4, 14).addBox(-0.5F, 0.0F, -0.5F, 1.0F, 1.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offset(-1.0F, 0.0F, -4.0F));
+
+        PartDefinition BackLegL = Mouse.addOrReplaceChild("BackLegL", CubeListBuilder.create().texOffs(8, 14).addBox(-0.5F, 0.0F, -0.5F, 1.0F, 1.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offset(1.0F, -1.0F, 1.0F));
+
+        PartDefinition BackLegR = Mouse.addOrReplaceChild("BackLegR", CubeListBuilder.create().texOffs(12, 14).addBox(-0.5F, 0.0F, -0.5F, 1.0F, 1.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offset(-1.0F, -1.0F, 1.0F));
+
+        PartDefinition Tail = Mouse.addOrReplaceChild("Tail", CubeListBuilder.create().texOffs(0, 16).addBox(-0.5F, -0.5F, 0.0F, 1.0F, 1.0F, 6.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(0.0F, -2.0F, 2.0F, 0.2F, 0.0F, 0.0F));
+
+        return LayerDefinition.create(meshdefinition, 32, 32);
     }
 }

@@ -4,6 +4,7 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
@@ -44,17 +45,19 @@ public class PiranhaModel extends EntityModel<PiranhaRendererState> {
     }
 
     public static LayerDefinition createBodyLayer() {
-        MeshDefinition mesh = new MeshDefinition();
-        PartDefinition piranha = mesh.getRoot().addOrReplaceChild("Piranha", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
+        MeshDefinition meshdefinition = new MeshDefinition();
+        PartDefinition partdefinition = meshdefinition.getRoot();
 
-        PartDefinition body = piranha.addOrReplaceChild("Body", CubeListBuilder.create()
-                .texOffs(0, 0).addBox(-1.5F, -3.0F, -3.0F, 3.0F, 6.0F, 6.0F)
-                .texOffs(0, 12).addBox(-1.0F, 0.0F, -5.0F, 2.0F, 2.5F, 2.0F)
-                .texOffs(8, 12).addBox(-1.0F, -2.0F, -4.5F, 2.0F, 2.0F, 1.5F)
-                .texOffs(18, 0).addBox(0.0F, -5.0F, -1.0F, 0.0F, 2.0F, 3.0F)
-                .texOffs(18, 5).addBox(0.0F, 3.0F, 0.0F, 0.0F, 2.0F, 3.0F), PartPose.offset(0.0F, -4.0F, 0.0F));
-        body.addOrReplaceChild("Tail", CubeListBuilder.create()
-                .texOffs(0, 17).addBox(0.0F, -2.5F, 0.0F, 0.0F, 5.0F, 4.0F), PartPose.offset(0.0F, 0.0F, 3.0F));
-        return LayerDefinition.create(mesh, 32, 32);
+        PartDefinition Piranha = partdefinition.addOrReplaceChild("Piranha", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
+
+        PartDefinition Body = Piranha.addOrReplaceChild("Body", CubeListBuilder.create().texOffs(0, 0).addBox(-1.5F, -3.0F, -3.0F, 3.0F, 6.0F, 6.0F, new CubeDeformation(0.0F))
+                .texOffs(0, 12).addBox(-1.0F, 0.0F, -5.0F, 2.0F, 2.5F, 2.0F, new CubeDeformation(0.0F))
+                .texOffs(8, 12).addBox(-1.0F, -2.0F, -4.5F, 2.0F, 2.0F, 1.5F, new CubeDeformation(0.0F))
+                .texOffs(18, 0).addBox(0.0F, -5.0F, -1.0F, 0.0F, 2.0F, 3.0F, new CubeDeformation(0.0F))
+                .texOffs(18, 5).addBox(0.0F, 3.0F, 0.0F, 0.0F, 2.0F, 3.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -4.0F, 0.0F));
+
+        PartDefinition Tail = Body.addOrReplaceChild("Tail", CubeListBuilder.create().texOffs(0, 17).addBox(0.0F, -2.5F, 0.0F, 0.0F, 5.0F, 4.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, 0.0F, 3.0F));
+
+        return LayerDefinition.create(meshdefinition, 32, 32);
     }
 }

@@ -4,6 +4,7 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
@@ -71,19 +72,21 @@ public class RattleSnakeModel extends EntityModel<RattleSnakeRenderState> {
     }
 
     public static LayerDefinition createBodyLayer() {
-        MeshDefinition mesh = new MeshDefinition();
-        PartDefinition snake = mesh.getRoot().addOrReplaceChild("RattleSnake", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
+        MeshDefinition meshdefinition = new MeshDefinition();
+        PartDefinition partdefinition = meshdefinition.getRoot();
 
-        PartDefinition body = snake.addOrReplaceChild("Body", CubeListBuilder.create()
-                .texOffs(0, 0).addBox(-1.5F, -1.0F, 0.0F, 3.0F, 2.0F, 6.0F), PartPose.offset(0.0F, -1.0F, -8.0F));
-        body.addOrReplaceChild("Head", CubeListBuilder.create()
-                .texOffs(0, 8).addBox(-2.0F, -1.5F, -4.0F, 4.0F, 2.0F, 4.0F), PartPose.offset(0.0F, 0.0F, 0.0F));
-        PartDefinition body2 = body.addOrReplaceChild("Body2", CubeListBuilder.create()
-                .texOffs(18, 0).addBox(-1.5F, -1.0F, 0.0F, 3.0F, 2.0F, 6.0F), PartPose.offset(0.0F, 0.0F, 6.0F));
-        PartDefinition body3 = body2.addOrReplaceChild("Body3", CubeListBuilder.create()
-                .texOffs(36, 0).addBox(-1.0F, -1.0F, 0.0F, 2.0F, 2.0F, 6.0F), PartPose.offset(0.0F, 0.0F, 6.0F));
-        body3.addOrReplaceChild("Rattle", CubeListBuilder.create()
-                .texOffs(16, 8).addBox(-0.5F, -1.0F, 0.0F, 1.0F, 2.0F, 3.0F), PartPose.offset(0.0F, 0.0F, 6.0F));
-        return LayerDefinition.create(mesh, 64, 32);
+        PartDefinition RattleSnake = partdefinition.addOrReplaceChild("RattleSnake", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
+
+        PartDefinition Body = RattleSnake.addOrReplaceChild("Body", CubeListBuilder.create().texOffs(0, 0).addBox(-1.5F, -1.0F, 0.0F, 3.0F, 2.0F, 6.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -1.0F, -8.0F));
+
+        PartDefinition Head = Body.addOrReplaceChild("Head", CubeListBuilder.create().texOffs(0, 8).addBox(-2.0F, -1.5F, -4.0F, 4.0F, 2.0F, 4.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, 0.0F, 0.0F));
+
+        PartDefinition Body2 = Body.addOrReplaceChild("Body2", CubeListBuilder.create().texOffs(18, 0).addBox(-1.5F, -1.0F, 0.0F, 3.0F, 2.0F, 6.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, 0.0F, 6.0F));
+
+        PartDefinition Body3 = Body2.addOrReplaceChild("Body3", CubeListBuilder.create().texOffs(36, 0).addBox(-1.0F, -1.0F, 0.0F, 2.0F, 2.0F, 6.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, 0.0F, 6.0F));
+
+        PartDefinition Rattle = Body3.addOrReplaceChild("Rattle", CubeListBuilder.create().texOffs(16, 8).addBox(-0.5F, -1.0F, 0.0F, 1.0F, 2.0F, 3.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, 0.0F, 6.0F));
+
+        return LayerDefinition.create(meshdefinition, 64, 32);
     }
 }

@@ -4,6 +4,7 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
@@ -57,31 +58,33 @@ public class RoeDeerModel extends EntityModel<RoedeerRenderState> {
     }
 
     public static LayerDefinition createBodyLayer() {
-        MeshDefinition mesh = new MeshDefinition();
-        PartDefinition roeDeer = mesh.getRoot().addOrReplaceChild("RoeDeer", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
+        MeshDefinition meshdefinition = new MeshDefinition();
+        PartDefinition partdefinition = meshdefinition.getRoot();
 
-        roeDeer.addOrReplaceChild("Body", CubeListBuilder.create()
-                .texOffs(0, 0).addBox(-3.0F, -4.0F, -7.0F, 6.0F, 7.0F, 14.0F)
-                .texOffs(40, 0).addBox(-1.0F, -4.0F, 7.0F, 2.0F, 2.0F, 1.0F), PartPose.offset(0.0F, -14.0F, 0.0F));
-        PartDefinition neck = roeDeer.addOrReplaceChild("Neck", CubeListBuilder.create()
-                .texOffs(0, 21).addBox(-1.5F, -7.0F, -2.0F, 3.0F, 8.0F, 3.0F), PartPose.offsetAndRotation(0.0F, -16.0F, -6.0F, 0.35F, 0.0F, 0.0F));
-        PartDefinition head = neck.addOrReplaceChild("Head", CubeListBuilder.create()
-                .texOffs(12, 21).addBox(-2.0F, -3.0F, -5.0F, 4.0F, 4.0F, 6.0F)
-                .texOffs(32, 21).addBox(-2.5F, -5.0F, 0.0F, 1.0F, 2.0F, 1.0F)
-                .texOffs(36, 21).addBox(1.5F, -5.0F, 0.0F, 1.0F, 2.0F, 1.0F), PartPose.offsetAndRotation(0.0F, -7.0F, 0.0F, -0.35F, 0.0F, 0.0F));
-        head.addOrReplaceChild("Antlers", CubeListBuilder.create()
-                .texOffs(40, 21).addBox(-1.5F, -5.0F, -1.0F, 1.0F, 5.0F, 1.0F)
-                .texOffs(44, 21).addBox(0.5F, -5.0F, -1.0F, 1.0F, 5.0F, 1.0F), PartPose.offset(0.0F, -3.0F, 0.0F));
+        PartDefinition RoeDeer = partdefinition.addOrReplaceChild("RoeDeer", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
 
-        PartDefinition legs = roeDeer.addOrReplaceChild("Legs", CubeListBuilder.create(), PartPose.ZERO);
-        legs.addOrReplaceChild("FrontLegL", CubeListBuilder.create()
-                .texOffs(0, 32).addBox(-1.0F, 0.0F, -1.0F, 2.0F, 11.0F, 2.0F), PartPose.offset(2.0F, -11.0F, -5.0F));
-        legs.addOrReplaceChild("FrontLegR", CubeListBuilder.create()
-                .texOffs(8, 32).addBox(-1.0F, 0.0F, -1.0F, 2.0F, 11.0F, 2.0F), PartPose.offset(-2.0F, -11.0F, -5.0F));
-        legs.addOrReplaceChild("BackLegL", CubeListBuilder.create()
-                .texOffs(16, 32).addBox(-1.0F, 0.0F, -1.0F, 2.0F, 11.0F, 2.0F), PartPose.offset(2.0F, -11.0F, 5.0F));
-        legs.addOrReplaceChild("BackLegR", CubeListBuilder.create()
-                .texOffs(24, 32).addBox(-1.0F, 0.0F, -1.0F, 2.0F, 11.0F, 2.0F), PartPose.offset(-2.0F, -11.0F, 5.0F));
-        return LayerDefinition.create(mesh, 64, 64);
+        PartDefinition Body = RoeDeer.addOrReplaceChild("Body", CubeListBuilder.create().texOffs(0, 0).addBox(-3.0F, -4.0F, -7.0F, 6.0F, 7.0F, 14.0F, new CubeDeformation(0.0F))
+                .texOffs(40, 0).addBox(-1.0F, -4.0F, 7.0F, 2.0F, 2.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -14.0F, 0.0F));
+
+        PartDefinition Neck = RoeDeer.addOrReplaceChild("Neck", CubeListBuilder.create().texOffs(0, 21).addBox(-1.5F, -7.0F, -2.0F, 3.0F, 8.0F, 3.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(0.0F, -16.0F, -6.0F, 0.35F, 0.0F, 0.0F));
+
+        PartDefinition Head = Neck.addOrReplaceChild("Head", CubeListBuilder.create().texOffs(12, 21).addBox(-2.0F, -3.0F, -5.0F, 4.0F, 4.0F, 6.0F, new CubeDeformation(0.0F))
+                .texOffs(32, 21).addBox(-2.5F, -5.0F, 0.0F, 1.0F, 2.0F, 1.0F, new CubeDeformation(0.0F))
+                .texOffs(36, 21).addBox(1.5F, -5.0F, 0.0F, 1.0F, 2.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(0.0F, -7.0F, 0.0F, -0.35F, 0.0F, 0.0F));
+
+        PartDefinition Antlers = Head.addOrReplaceChild("Antlers", CubeListBuilder.create().texOffs(40, 21).addBox(-1.5F, -5.0F, -1.0F, 1.0F, 5.0F, 1.0F, new CubeDeformation(0.0F))
+                .texOffs(44, 21).addBox(0.5F, -5.0F, -1.0F, 1.0F, 5.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -3.0F, 0.0F));
+
+        PartDefinition Legs = RoeDeer.addOrReplaceChild("Legs", CubeListBuilder.create(), PartPose.offset(0.0F, 0.0F, 0.0F));
+
+        PartDefinition FrontLegL = Legs.addOrReplaceChild("FrontLegL", CubeListBuilder.create().texOffs(0, 32).addBox(-1.0F, 0.0F, -1.0F, 2.0F, 11.0F, 2.0F, new CubeDeformation(0.0F)), PartPose.offset(2.0F, -11.0F, -5.0F));
+
+        PartDefinition FrontLegR = Legs.addOrReplaceChild("FrontLegR", CubeListBuilder.create().texOffs(8, 32).addBox(-1.0F, 0.0F, -1.0F, 2.0F, 11.0F, 2.0F, new CubeDeformation(0.0F)), PartPose.offset(-2.0F, -11.0F, -5.0F));
+
+        PartDefinition BackLegL = Legs.addOrReplaceChild("BackLegL", CubeListBuilder.create().texOffs(16, 32).addBox(-1.0F, 0.0F, -1.0F, 2.0F, 11.0F, 2.0F, new CubeDeformation(0.0F)), PartPose.offset(2.0F, -11.0F, 5.0F));
+
+        PartDefinition BackLegR = Legs.addOrReplaceChild("BackLegR", CubeListBuilder.create().texOffs(24, 32).addBox(-1.0F, 0.0F, -1.0F, 2.0F, 11.0F, 2.0F, new CubeDeformation(0.0F)), PartPose.offset(-2.0F, -11.0F, 5.0F));
+
+        return LayerDefinition.create(meshdefinition, 64, 64);
     }
 }

@@ -4,6 +4,7 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
@@ -65,23 +66,25 @@ public class SawfishModel extends EntityModel<SawfishRenderState> {
     }
 
     public static LayerDefinition createBodyLayer() {
-        MeshDefinition mesh = new MeshDefinition();
-        PartDefinition sawfish = mesh.getRoot().addOrReplaceChild("Sawfish", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
+        MeshDefinition meshdefinition = new MeshDefinition();
+        PartDefinition partdefinition = meshdefinition.getRoot();
 
-        PartDefinition body = sawfish.addOrReplaceChild("Body", CubeListBuilder.create()
-                .texOffs(0, 0).addBox(-4.0F, -2.0F, -8.0F, 8.0F, 3.0F, 16.0F), PartPose.offset(0.0F, -2.0F, 0.0F));
-        body.addOrReplaceChild("Saw", CubeListBuilder.create()
-                .texOffs(0, 19).addBox(-1.0F, -0.5F, -14.0F, 2.0F, 1.0F, 14.0F)
-                .texOffs(32, 19).addBox(-2.0F, 0.0F, -13.0F, 4.0F, 0.0F, 12.0F), PartPose.offset(0.0F, -0.5F, -8.0F));
-        body.addOrReplaceChild("FinL", CubeListBuilder.create()
-                .texOffs(48, 0).addBox(0.0F, -0.5F, -3.0F, 6.0F, 1.0F, 7.0F), PartPose.offsetAndRotation(4.0F, 0.0F, -3.0F, 0.0F, 0.0F, 0.1F));
-        body.addOrReplaceChild("FinR", CubeListBuilder.create()
-                .texOffs(48, 8).addBox(-6.0F, -0.5F, -3.0F, 6.0F, 1.0F, 7.0F), PartPose.offsetAndRotation(-4.0F, 0.0F, -3.0F, 0.0F, 0.0F, -0.1F));
-        PartDefinition tail = body.addOrReplaceChild("Tail", CubeListBuilder.create()
-                .texOffs(0, 34).addBox(-1.5F, -1.5F, 0.0F, 3.0F, 3.0F, 12.0F)
-                .texOffs(30, 34).addBox(0.0F, -5.0F, 2.0F, 0.0F, 4.0F, 4.0F), PartPose.offset(0.0F, -0.5F, 8.0F));
-        tail.addOrReplaceChild("TailFin", CubeListBuilder.create()
-                .texOffs(40, 34).addBox(0.0F, -5.0F, -1.0F, 0.0F, 8.0F, 5.0F), PartPose.offset(0.0F, 0.0F, 12.0F));
-        return LayerDefinition.create(mesh, 128, 64);
+        PartDefinition Sawfish = partdefinition.addOrReplaceChild("Sawfish", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
+
+        PartDefinition Body = Sawfish.addOrReplaceChild("Body", CubeListBuilder.create().texOffs(0, 0).addBox(-4.0F, -2.0F, -8.0F, 8.0F, 3.0F, 16.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -2.0F, 0.0F));
+
+        PartDefinition Saw = Body.addOrReplaceChild("Saw", CubeListBuilder.create().texOffs(0, 19).addBox(-1.0F, -0.5F, -14.0F, 2.0F, 1.0F, 14.0F, new CubeDeformation(0.0F))
+                .texOffs(32, 19).addBox(-2.0F, 0.0F, -13.0F, 4.0F, 0.0F, 12.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -0.5F, -8.0F));
+
+        PartDefinition FinL = Body.addOrReplaceChild("FinL", CubeListBuilder.create().texOffs(48, 0).addBox(0.0F, -0.5F, -3.0F, 6.0F, 1.0F, 7.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(4.0F, 0.0F, -3.0F, 0.0F, 0.0F, 0.1F));
+
+        PartDefinition FinR = Body.addOrReplaceChild("FinR", CubeListBuilder.create().texOffs(48, 8).addBox(-6.0F, -0.5F, -3.0F, 6.0F, 1.0F, 7.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(-4.0F, 0.0F, -3.0F, 0.0F, 0.0F, -0.1F));
+
+        PartDefinition Tail = Body.addOrReplaceChild("Tail", CubeListBuilder.create().texOffs(0, 34).addBox(-1.5F, -1.5F, 0.0F, 3.0F, 3.0F, 12.0F, new CubeDeformation(0.0F))
+                .texOffs(30, 34).addBox(0.0F, -5.0F, 2.0F, 0.0F, 4.0F, 4.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -0.5F, 8.0F));
+
+        PartDefinition TailFin = Tail.addOrReplaceChild("TailFin", CubeListBuilder.create().texOffs(40, 34).addBox(0.0F, -5.0F, -1.0F, 0.0F, 8.0F, 5.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, 0.0F, 12.0F));
+
+        return LayerDefinition.create(meshdefinition, 128, 64);
     }
 }

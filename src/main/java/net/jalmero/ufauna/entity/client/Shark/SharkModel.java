@@ -4,6 +4,7 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
@@ -53,22 +54,24 @@ public class SharkModel extends EntityModel<SharkRenderState> {
     }
 
     public static LayerDefinition createBodyLayer() {
-        MeshDefinition mesh = new MeshDefinition();
-        PartDefinition shark = mesh.getRoot().addOrReplaceChild("Shark", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
+        MeshDefinition meshdefinition = new MeshDefinition();
+        PartDefinition partdefinition = meshdefinition.getRoot();
 
-        PartDefinition body = shark.addOrReplaceChild("Body", CubeListBuilder.create()
-                .texOffs(0, 0).addBox(-4.0F, -4.0F, -10.0F, 8.0F, 8.0F, 20.0F)
-                .texOffs(56, 0).addBox(-0.5F, -10.0F, -3.0F, 1.0F, 6.0F, 5.0F)
-                .texOffs(56, 11).addBox(4.0F, 2.0F, -7.0F, 7.0F, 1.0F, 4.0F)
-                .texOffs(56, 16).addBox(-11.0F, 2.0F, -7.0F, 7.0F, 1.0F, 4.0F), PartPose.offset(0.0F, -5.0F, 0.0F));
-        PartDefinition head = body.addOrReplaceChild("Head", CubeListBuilder.create()
-                .texOffs(0, 28).addBox(-3.5F, -3.5F, -8.0F, 7.0F, 5.0F, 8.0F), PartPose.offset(0.0F, 0.0F, -10.0F));
-        head.addOrReplaceChild("Jaw", CubeListBuilder.create()
-                .texOffs(30, 28).addBox(-3.0F, 0.0F, -7.0F, 6.0F, 2.0F, 7.0F), PartPose.offset(0.0F, 1.5F, 0.0F));
-        PartDefinition tail = body.addOrReplaceChild("Tail", CubeListBuilder.create()
-                .texOffs(0, 41).addBox(-2.5F, -2.5F, 0.0F, 5.0F, 5.0F, 10.0F), PartPose.offset(0.0F, -1.0F, 10.0F));
-        tail.addOrReplaceChild("TailFin", CubeListBuilder.create()
-                .texOffs(30, 41).addBox(-0.5F, -8.0F, -1.0F, 1.0F, 13.0F, 5.0F), PartPose.offset(0.0F, 0.0F, 10.0F));
-        return LayerDefinition.create(mesh, 128, 64);
+        PartDefinition Shark = partdefinition.addOrReplaceChild("Shark", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
+
+        PartDefinition Body = Shark.addOrReplaceChild("Body", CubeListBuilder.create().texOffs(0, 0).addBox(-4.0F, -4.0F, -10.0F, 8.0F, 8.0F, 20.0F, new CubeDeformation(0.0F))
+                .texOffs(56, 0).addBox(-0.5F, -10.0F, -3.0F, 1.0F, 6.0F, 5.0F, new CubeDeformation(0.0F))
+                .texOffs(56, 11).addBox(4.0F, 2.0F, -7.0F, 7.0F, 1.0F, 4.0F, new CubeDeformation(0.0F))
+                .texOffs(56, 16).addBox(-11.0F, 2.0F, -7.0F, 7.0F, 1.0F, 4.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -5.0F, 0.0F));
+
+        PartDefinition Head = Body.addOrReplaceChild("Head", CubeListBuilder.create().texOffs(0, 28).addBox(-3.5F, -3.5F, -8.0F, 7.0F, 5.0F, 8.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, 0.0F, -10.0F));
+
+        PartDefinition Jaw = Head.addOrReplaceChild("Jaw", CubeListBuilder.create().texOffs(30, 28).addBox(-3.0F, 0.0F, -7.0F, 6.0F, 2.0F, 7.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, 1.5F, 0.0F));
+
+        PartDefinition Tail = Body.addOrReplaceChild("Tail", CubeListBuilder.create().texOffs(0, 41).addBox(-2.5F, -2.5F, 0.0F, 5.0F, 5.0F, 10.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -1.0F, 10.0F));
+
+        PartDefinition TailFin = Tail.addOrReplaceChild("TailFin", CubeListBuilder.create().texOffs(30, 41).addBox(-0.5F, -8.0F, -1.0F, 1.0F, 13.0F, 5.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, 0.0F, 10.0F));
+
+        return LayerDefinition.create(meshdefinition, 128, 64);
     }
 }

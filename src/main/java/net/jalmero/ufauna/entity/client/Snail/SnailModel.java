@@ -5,6 +5,7 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
@@ -40,17 +41,20 @@ public class SnailModel extends EntityModel<SnailRendererState> {
     }
 
     public static LayerDefinition createBodyLayer() {
-        MeshDefinition mesh = new MeshDefinition();
-        PartDefinition snail = mesh.getRoot().addOrReplaceChild("Snail", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
+        MeshDefinition meshdefinition = new MeshDefinition();
+        PartDefinition partdefinition = meshdefinition.getRoot();
 
-        PartDefinition body = snail.addOrReplaceChild("Body", CubeListBuilder.create()
-                .texOffs(0, 0).addBox(-1.5F, -2.0F, -3.0F, 3.0F, 2.0F, 8.0F), PartPose.ZERO);
-        body.addOrReplaceChild("Shell", CubeListBuilder.create()
-                .texOffs(0, 10).addBox(-2.0F, -5.0F, -2.5F, 4.0F, 5.0F, 5.0F), PartPose.offset(0.0F, -2.0F, 1.5F));
-        PartDefinition eyes = snail.addOrReplaceChild("Eyes", CubeListBuilder.create(), PartPose.offset(0.0F, -2.0F, -2.5F));
-        eyes.addOrReplaceChild("Eyes_r1", CubeListBuilder.create()
-                .texOffs(18, 10).addBox(-1.0F, -3.0F, 0.0F, 0.0F, 3.0F, 1.0F)
-                .texOffs(20, 10).addBox(1.0F, -3.0F, 0.0F, 0.0F, 3.0F, 1.0F), PartPose.rotation(0.4363F, 0.0F, 0.0F));
-        return LayerDefinition.create(mesh, 32, 32);
+        PartDefinition Snail = partdefinition.addOrReplaceChild("Snail", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
+
+        PartDefinition Body = Snail.addOrReplaceChild("Body", CubeListBuilder.create().texOffs(0, 0).addBox(-1.5F, -2.0F, -3.0F, 3.0F, 2.0F, 8.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, 0.0F, 0.0F));
+
+        PartDefinition Shell = Body.addOrReplaceChild("Shell", CubeListBuilder.create().texOffs(0, 10).addBox(-2.0F, -5.0F, -2.5F, 4.0F, 5.0F, 5.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -2.0F, 1.5F));
+
+        PartDefinition Eyes = Snail.addOrReplaceChild("Eyes", CubeListBuilder.create(), PartPose.offset(0.0F, -2.0F, -2.5F));
+
+        PartDefinition Eyes_r1 = Eyes.addOrReplaceChild("Eyes_r1", CubeListBuilder.create().texOffs(18, 10).addBox(-1.0F, -3.0F, 0.0F, 0.0F, 3.0F, 1.0F, new CubeDeformation(0.0F))
+                .texOffs(20, 10).addBox(1.0F, -3.0F, 0.0F, 0.0F, 3.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(0.0F, 0.0F, 0.0F, 0.4363F, 0.0F, 0.0F));
+
+        return LayerDefinition.create(meshdefinition, 32, 32);
     }
 }

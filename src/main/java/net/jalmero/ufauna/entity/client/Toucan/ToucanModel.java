@@ -4,6 +4,7 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
@@ -61,25 +62,26 @@ public class ToucanModel extends EntityModel<ToucanRendererState> {
     }
 
     public static LayerDefinition createBodyLayer() {
-        MeshDefinition mesh = new MeshDefinition();
-        PartDefinition toucan = mesh.getRoot().addOrReplaceChild("Toucan", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
+        MeshDefinition meshdefinition = new MeshDefinition();
+        PartDefinition partdefinition = meshdefinition.getRoot();
 
-        PartDefinition body = toucan.addOrReplaceChild("Body", CubeListBuilder.create()
-                .texOffs(0, 0).addBox(-2.0F, -6.0F, -2.0F, 4.0F, 6.0F, 4.0F), PartPose.offsetAndRotation(0.0F, -2.5F, 0.0F, 0.3F, 0.0F, 0.0F));
-        body.addOrReplaceChild("Head", CubeListBuilder.create()
-                .texOffs(0, 10).addBox(-1.5F, -3.0F, -2.0F, 3.0F, 3.0F, 3.0F)
-                .texOffs(12, 10).addBox(-1.0F, -2.5F, -7.0F, 2.0F, 2.5F, 5.0F), PartPose.offsetAndRotation(0.0F, -6.0F, 0.0F, -0.3F, 0.0F, 0.0F));
-        body.addOrReplaceChild("WingL", CubeListBuilder.create()
-                .texOffs(16, 0).addBox(0.0F, 0.0F, -1.5F, 1.0F, 5.0F, 4.0F), PartPose.offset(2.0F, -5.5F, 0.0F));
-        body.addOrReplaceChild("WingR", CubeListBuilder.create()
-                .texOffs(26, 0).addBox(-1.0F, 0.0F, -1.5F, 1.0F, 5.0F, 4.0F), PartPose.offset(-2.0F, -5.5F, 0.0F));
-        body.addOrReplaceChild("Tail", CubeListBuilder.create()
-                .texOffs(0, 18).addBox(-1.0F, 0.0F, -0.5F, 2.0F, 5.0F, 1.0F), PartPose.offsetAndRotation(0.0F, -1.0F, 2.0F, 0.4F, 0.0F, 0.0F));
+        PartDefinition Toucan = partdefinition.addOrReplaceChild("Toucan", CubeListBuilder.create(), PartPose.offset(0.0F, 24.0F, 0.0F));
 
-        toucan.addOrReplaceChild("LegL", CubeListBuilder.create()
-                .texOffs(8, 18).addBox(-0.5F, 0.0F, -1.0F, 1.0F, 2.5F, 1.5F), PartPose.offset(1.0F, -2.5F, 0.0F));
-        toucan.addOrReplaceChild("LegR", CubeListBuilder.create()
-                .texOffs(12, 18).addBox(-0.5F, 0.0F, -1.0F, 1.0F, 2.5F, 1.5F), PartPose.offset(-1.0F, -2.5F, 0.0F));
-        return LayerDefinition.create(mesh, 32, 32);
+        PartDefinition Body = Toucan.addOrReplaceChild("Body", CubeListBuilder.create().texOffs(0, 0).addBox(-2.0F, -6.0F, -2.0F, 4.0F, 6.0F, 4.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(0.0F, -2.5F, 0.0F, 0.3F, 0.0F, 0.0F));
+
+        PartDefinition Head = Body.addOrReplaceChild("Head", CubeListBuilder.create().texOffs(0, 10).addBox(-1.5F, -3.0F, -2.0F, 3.0F, 3.0F, 3.0F, new CubeDeformation(0.0F))
+                .texOffs(12, 10).addBox(-1.0F, -2.5F, -7.0F, 2.0F, 2.5F, 5.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(0.0F, -6.0F, 0.0F, -0.3F, 0.0F, 0.0F));
+
+        PartDefinition WingL = Body.addOrReplaceChild("WingL", CubeListBuilder.create().texOffs(16, 0).addBox(0.0F, 0.0F, -1.5F, 1.0F, 5.0F, 4.0F, new CubeDeformation(0.0F)), PartPose.offset(2.0F, -5.5F, 0.0F));
+
+        PartDefinition WingR = Body.addOrReplaceChild("WingR", CubeListBuilder.create().texOffs(26, 0).addBox(-1.0F, 0.0F, -1.5F, 1.0F, 5.0F, 4.0F, new CubeDeformation(0.0F)), PartPose.offset(-2.0F, -5.5F, 0.0F));
+
+        PartDefinition Tail = Body.addOrReplaceChild("Tail", CubeListBuilder.create().texOffs(0, 18).addBox(-1.0F, 0.0F, -0.5F, 2.0F, 5.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offsetAndRotation(0.0F, -1.0F, 2.0F, 0.4F, 0.0F, 0.0F));
+
+        PartDefinition LegL = Toucan.addOrReplaceChild("LegL", CubeListBuilder.create().texOffs(8, 18).addBox(-0.5F, 0.0F, -1.0F, 1.0F, 2.5F, 1.5F, new CubeDeformation(0.0F)), PartPose.offset(1.0F, -2.5F, 0.0F));
+
+        PartDefinition LegR = Toucan.addOrReplaceChild("LegR", CubeListBuilder.create().texOffs(12, 18).addBox(-0.5F, 0.0F, -1.0F, 1.0F, 2.5F, 1.5F, new CubeDeformation(0.0F)), PartPose.offset(-1.0F, -2.5F, 0.0F));
+
+        return LayerDefinition.create(meshdefinition, 32, 32);
     }
 }
