@@ -55,8 +55,8 @@ public class ModConfig {
     public static AnimalConfig reddeerConfig = new AnimalConfig(10, 1, 3, 0);
 
     /**
-     * Reads config/cubeanimals.json when it exists. A file that cannot be read is logged and the
-     * defaults stay.
+     * Reads config/cubeanimals.json when it exists. A file that cannot be read is logged; the
+     * settings read before the error are kept and the rest stay at their defaults.
      */
     public static void load() {
         Path file = FabricLoader.getInstance().getConfigDir().resolve("cubeanimals.json");
@@ -74,7 +74,7 @@ public class ModConfig {
                 field.set(null, gson.create().fromJson(json.get(field.getName()), field.getGenericType()));
             }
         } catch (IOException | ReflectiveOperationException | RuntimeException e) {
-            UltraFauna.LOGGER.error("Could not read {}, keeping the default spawn settings", file, e);
+            UltraFauna.LOGGER.error("Could not read all of {}, keeping the settings read before the error and the defaults for the rest", file, e);
         }
     }
 

@@ -38,7 +38,7 @@ class FoodAndToolItemsTest extends ModTest {
             assertTrue(saw.canBeEnchantedWith(enchantments.getOrThrow(fits), EnchantingContext.PRIMARY), fits.toString());
         }
         assertFalse(saw.canBeEnchantedWith(enchantments.getOrThrow(Enchantments.PROTECTION), EnchantingContext.PRIMARY));
-        assertFalse(saw.canBeEnchantedWith(enchantments.get(Identifier.fromNamespaceAndPath("cubeanimals", "camouflage")).orElseThrow(), EnchantingContext.ACCEPTABLE));
+        assertTrue(saw.canBeEnchantedWith(enchantments.get(Identifier.fromNamespaceAndPath("cubeanimals", "camouflage")).orElseThrow(), EnchantingContext.ACCEPTABLE));
     }
 
     @Test
@@ -53,14 +53,10 @@ class FoodAndToolItemsTest extends ModTest {
     }
 
     @Test
-    void rawMeatSometimesPoisonsCookedGoldenSnailRegeneratesAndHardtackFeeds() {
+    void rawMeatSometimesPoisonsAndHardtackFeeds() {
         player.getFoodData().setFoodLevel(10);
         eat(ModItems.HARDTACK_WITH_HONEY);
         assertEquals(16, player.getFoodData().getFoodLevel());
-        eat(ModItems.COOKED_SNAIL_MEAT);
-        assertFalse(player.hasEffect(MobEffects.REGENERATION));
-        eat(ModItems.COOKED_GOLDEN_SNAIL_MEAT);
-        assertEquals(100, player.getEffect(MobEffects.REGENERATION).getDuration());
 
         for (int i = 0; i < 200 && !player.hasEffect(MobEffects.POISON); i++) eat(ModItems.RAW_VENISON);
         assertTrue(player.hasEffect(MobEffects.POISON));

@@ -11,6 +11,7 @@ import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -18,6 +19,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
 import net.jalmero.ufauna.entity.ModEntities;
 import net.jalmero.ufauna.entity.custom.CrocodileEntity;
 import net.jalmero.ufauna.item.ModItems;
@@ -31,6 +34,7 @@ import org.jspecify.annotations.NonNull;
  */
 public class CrocodileEgg extends Block {
     public static final IntegerProperty VARIANT = IntegerProperty.create("variant", 0, 4);
+    private static final VoxelShape SHAPE = Block.box(4, 0, 4, 12, 9, 12);
 
     public CrocodileEgg(BlockBehaviour.Properties settings) {
         super(settings);
@@ -47,6 +51,12 @@ public class CrocodileEgg extends Block {
         CustomData data = context.getItemInHand().get(DataComponents.CUSTOM_DATA);
         int variant = data == null ? 0 : data.copyTag().getInt("Variant").orElse(0);
         return this.defaultBlockState().setValue(VARIANT, Math.clamp(variant, 0, 4));
+    }
+
+    /** A small egg, not a full cube, so a parent laying it in its own cell is not suffocated. */
+    @Override
+    protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        return SHAPE;
     }
 
     @Override

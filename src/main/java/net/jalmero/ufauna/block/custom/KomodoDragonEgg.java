@@ -4,10 +4,13 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
 import net.jalmero.ufauna.entity.ModEntities;
 import net.jalmero.ufauna.entity.custom.KomodoDragonEntity;
 
@@ -17,9 +20,16 @@ import org.jspecify.annotations.NonNull;
  * A komodo dragon egg; it hatches a baby komodo dragon 6000 ticks after it is placed.
  */
 public class KomodoDragonEgg extends Block {
+    private static final VoxelShape SHAPE = Block.box(4, 0, 4, 12, 9, 12);
 
     public KomodoDragonEgg(BlockBehaviour.Properties settings) {
         super(settings);
+    }
+
+    /** A small egg, not a full cube, so a parent laying it in its own cell is not suffocated. */
+    @Override
+    protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        return SHAPE;
     }
 
     @Override

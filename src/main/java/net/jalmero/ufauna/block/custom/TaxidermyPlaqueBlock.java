@@ -73,6 +73,7 @@ public class TaxidermyPlaqueBlock extends HorizontalDirectionalBlock implements 
             Direction facing = state.getValue(FACING);
             antlers.setPos(pos.getX() + .5 + facing.getStepX() * .4, pos.getY() + .5, pos.getZ() + .5 + facing.getStepZ() * .4);
             antlers.setYRot(facing.toYRot());
+            antlers.setPersistenceRequired();
             level.addFreshEntity(antlers);
             plaque.setAntlersUuid(antlers.getUUID());
             if (!player.isCreative()) stack.shrink(1);

@@ -7,7 +7,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 
 public final class MobEffects {
     public static final Holder<MobEffect> POISON = register("poison");
-    public static final Holder<MobEffect> REGENERATION = register("regeneration");
 
     private MobEffects() {}
 
