@@ -24,6 +24,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.gamerules.GameRules;
 import net.minecraft.world.level.storage.TagValueInput;
 import net.minecraft.world.level.storage.TagValueOutput;
 import net.minecraft.world.phys.BlockHitResult;
@@ -34,7 +35,9 @@ import org.junit.jupiter.api.BeforeEach;
 
 /**
  * Boots the mod once per JVM through the stand-in loader, as the start command does, and gives
- * each test a fresh world with a grass floor at y 63 and one player standing on it.
+ * each test a fresh world with a grass floor at y 63 and one player standing on it. Natural
+ * spawning is off (the spawn_mobs rule), as in the host's game-test worlds, so a test counts only
+ * the mobs it placed; SpawnTest turns it back on.
  */
 public abstract class ModTest {
     protected static final BlockPos GROUND = new BlockPos(0, 63, 0);
@@ -50,6 +53,7 @@ public abstract class ModTest {
     @BeforeEach
     void freshWorld() {
         level = StandInLoader.newLevel();
+        level.getGameRules().set(GameRules.SPAWN_MOBS, false);
         player = (ServerPlayer) level.players().getFirst();
         floor(Blocks.GRASS_BLOCK, 24);
         player.setPos(0.5, 64, 6.5);

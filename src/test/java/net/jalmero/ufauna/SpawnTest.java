@@ -2,9 +2,11 @@ package net.jalmero.ufauna;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -12,6 +14,7 @@ import java.util.Set;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.jalmero.ufauna.entity.ModEntities;
+import net.jalmero.ufauna.entity.custom.SnailEntity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
@@ -27,16 +30,25 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.NaturalSpawner;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.biome.MobSpawnSettings;
+import net.minecraft.world.level.gamerules.GameRules;
 import net.minecraft.world.level.levelgen.Heightmap;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Natural spawning (issues 14, 17): ModEntitySpawns with the test config (src/test/resources/config/cubeanimals.json:
- * bison off, snail weight 7), the spawn placements, and the mod's spawn category mixins.
+ * Natural spawning (issues 14, 17, 21): ModEntitySpawns with the test config (src/test/resources/config/cubeanimals.json:
+ * bison off, snail weight 7), the spawn placements, and the mod's spawn category mixins, with the spawn_mobs rule on.
  */
 class SpawnTest extends ModTest {
     private static final MobCategory MOD = MobCategory.CUBEANIMALS_CREATURE;
+
+    @BeforeEach
+    void spawnMobs() {
+        level.getGameRules().set(GameRules.SPAWN_MOBS, true);
+    }
 
     /** The biome's entries of the category as "path min-max" -> weight, read the way a weighted pick reads them. */
     private static Map<String, Integer> spawns(ResourceKey<Biome> biome, MobCategory category) {
@@ -93,7 +105,7 @@ class SpawnTest extends ModTest {
 
     @Test
     void naturalSpawningGetsTheModCategoryOnAnimalPassesOnly() {
-        NaturalSpawner.SpawnState state = new NaturalSpawner.SpawnState(1, Map.of());
+        NaturalSpawner.SpawnState state = new NaturalSpawner.SpawnState(17 * 17, Map.of());   // one player's area, nothing spawned yet
 
         List<MobCategory> animals = NaturalSpawner.getFilteredSpawningCategories(state, true, true, false);
         assertEquals(1, animals.stream().filter(c -> c == MOD).count());
@@ -116,5 +128,42 @@ class SpawnTest extends ModTest {
             assertTrue(jungle.contains(mob.getType()), mob.getType().toString());
             assertTrue(mob.getX() >= 0 && mob.getX() <= 16 && mob.getZ() >= 0 && mob.getZ() <= 16, mob.position().toString());
         }
+    }
+
+    @Test
+    void aTickedDarkForestSpawnsSnailsOnlyOnGroundTheirRuleAccepts() {
+        // With the bison off the snail is the dark forest's one mod creature (the barn owl wants leaves);
+        // canSSpawn wants a full block below, which a snow layer (the west half here) is not.
+        level.setDefaultBiome(Biomes.DARK_FOREST);
+        floor(Blocks.GRASS_BLOCK, 48);
+        for (BlockPos pos : BlockPos.betweenClosed(new BlockPos(-48, 64, -48), new BlockPos(-1, 64, 48))) {
+            level.setBlock(pos, Blocks.SNOW.defaultBlockState(), Block.UPDATE_ALL);
+        }
+        player.setPos(0.5, 64, 0.5);
+
+        Map<Mob, Block> ground = new HashMap<>();   // each mob with the block it stood on when it appeared
+        for (int i = 0; i < 2400 && ground.size() < 6; i++) {
+            tick(1);
+            all(Mob.class).forEach(mob -> ground.putIfAbsent(mob, level.getBlockState(mob.getOnPos()).getBlock()));
+        }
+
+        assertTrue(ground.size() >= 6, "spawned: " + ground.size());
+        ground.forEach((mob, block) -> {
+            assertInstanceOf(SnailEntity.class, mob);
+            assertEquals(Blocks.GRASS_BLOCK, block, mob.toString());
+        });
+    }
+
+    @Test
+    void theSnailsSpawnRuleAlwaysPassesInTheRainAndAboutOneTryInFiveWhenDry() {
+        BlockPos pos = GROUND.above();
+        RandomSource random = RandomSource.create(3);
+        int dry = 0, wet = 0;
+        for (int i = 0; i < 500; i++) if (SpawnPlacements.checkSpawnRules(ModEntities.SNAIL, level, EntitySpawnReason.NATURAL, pos, random)) dry++;
+        level.setRaining(true);
+        for (int i = 0; i < 500; i++) if (SpawnPlacements.checkSpawnRules(ModEntities.SNAIL, level, EntitySpawnReason.NATURAL, pos, random)) wet++;
+
+        assertEquals(500, wet);
+        assertTrue(dry > 60 && dry < 140, "dry passes: " + dry);
     }
 }

@@ -2,6 +2,7 @@ package net.jalmero.ufauna.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -51,7 +52,7 @@ class MouseTest extends ModTest {
 
     @Test
     void aWildMouseHidesInNearbyHayAndComesOutWhenHurt() {
-        BlockPos hay = GROUND.offset(3, 0, 2);
+        BlockPos hay = GROUND.offset(3, 1, 2);   // a bale standing on the ground
         level.setBlock(hay, Blocks.HAY_BLOCK.defaultBlockState(), Block.UPDATE_ALL);
         MouseEntity mouse = spawn(ModItems.MOUSE_SPAWN_EGG, MouseEntity.class);
 
@@ -62,5 +63,7 @@ class MouseTest extends ModTest {
 
         mouse.hurtServer(level, level.damageSources().mobAttack(player), 1);
         assertFalse(mouse.isHiddenInHay() || mouse.isInvisible());
+        for (int i = 0; i < 200 && mouse.blockPosition().equals(hay); i++) tick(1);
+        assertNotEquals(hay, mouse.blockPosition(), "it walks out of the bale");
     }
 }

@@ -14,12 +14,16 @@ import net.minecraft.world.attribute.EnvironmentAttributes;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.NaturalSpawner;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.gamerules.GameRules;
 
 public class ServerLevel extends Level implements WorldGenLevel {
+    /** Every this many game ticks the spawn pass is a rare one, the only kind that spawns persistent categories. */
+    private static final int RARE_SPAWN_INTERVAL = 400;
+
     private final GameRules gameRules = new GameRules();
     private final StructureManager structureManager = new StructureManager();
     private final EnvironmentAttributeReader environmentAttributes = new EnvironmentAttributeReader();
@@ -51,7 +55,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
     /** Particles are not simulated; returns how many would have been sent (none, there are no clients). */
     public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { return 0; }
 
-    /** One game tick: time advances, due block ticks run, then every live entity ticks (riders after their vehicle). */
+    /**
+     * One game tick: time advances, due block ticks run, the natural spawn pass runs (while the
+     * spawn_mobs rule is on and a player is in the world), then every live entity ticks (riders after
+     * their vehicle).
+     */
     public void tick() {
         gameTime++;
         dayTime++;
@@ -63,6 +71,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
             BlockState state = getBlockState(t.pos());
             if (state.is(t.block())) state.tick(this, t.pos(), random);
         }
+        if (gameRules.get(GameRules.SPAWN_MOBS) && !players().isEmpty()) NaturalSpawner.spawnForTick(this, gameTime % RARE_SPAWN_INTERVAL == 0);
         for (Entity e : List.copyOf(entities)) {
             if (!e.isRemoved() && !e.isPassenger()) {
                 e.tick();

@@ -57,12 +57,12 @@ public abstract class Entity implements SyncedDataHolder, ItemOwner {
     private BlockPos blockPosition = BlockPos.ZERO;
     public double xo, yo, zo;
     private float yRot, xRot;
-    public float yRotO, xRotO;
+    public float yRotO;
     private Vec3 deltaMovement = Vec3.ZERO;
     private EntityDimensions dimensions;
     private AABB bb;
     protected boolean onGround;
-    public boolean horizontalCollision, verticalCollision;
+    public boolean horizontalCollision;
     public boolean noPhysics;
     public double fallDistance;
     public int tickCount;
@@ -123,7 +123,7 @@ public abstract class Entity implements SyncedDataHolder, ItemOwner {
         this.bb = dimensions.makeBoundingBox(position);
     }
     public void setPos(Vec3 pos) { setPos(pos.x, pos.y, pos.z); }
-    public void setOldPos() { xo = getX(); yo = getY(); zo = getZ(); yRotO = yRot; xRotO = xRot; }
+    public void setOldPos() { xo = getX(); yo = getY(); zo = getZ(); yRotO = yRot; }
     public void snapTo(double x, double y, double z, float yRot, float xRot) {
         setPos(x, y, z);
         setYRot(yRot);
@@ -194,18 +194,19 @@ public abstract class Entity implements SyncedDataHolder, ItemOwner {
      * Moves by the given offset, one axis at a time (y, then x, then z). Without noPhysics, solid
      * blocks (neither air nor fluid) stop the entity's box: falling onto one lands the entity on
      * top of it, walking into one stops that part of the move (horizontalCollision); a block one
-     * high is stepped onto when maxUpStep is at least 1.
+     * high is stepped onto when maxUpStep is at least 1. Blocks the box already overlaps do not
+     * stop it, so an entity moves out of a block it stands in.
      */
     public void move(Vec3 delta) {
         if (noPhysics) {
             setPos(position.add(delta));
-            horizontalCollision = verticalCollision = false;
+            horizontalCollision = false;
             positionPassengers();
             return;
         }
         double x = getX(), y = getY(), z = getZ(), h = getBbHeight();
         boolean landed = false;
-        verticalCollision = horizontalCollision = false;
+        horizontalCollision = false;
         double ny = y + delta.y;
         if (delta.y < 0) {
             // the highest solid block whose top lies between the old and the new feet height
@@ -214,7 +215,6 @@ public abstract class Entity implements SyncedDataHolder, ItemOwner {
             }
         } else if (delta.y > 0 && Mth.floor(ny + h) > Mth.floor(y + h - 1.0E-7) && solidUnder(x, Mth.floor(ny + h), z)) {
             ny = Math.max(y, Mth.floor(ny + h) - h - 1.0E-7);
-            verticalCollision = true;
             setDeltaMovement(deltaMovement.x, 0, deltaMovement.z);
         }
         y = ny;
@@ -231,10 +231,7 @@ public abstract class Entity implements SyncedDataHolder, ItemOwner {
         }
         horizontalCollision = blockedX || blockedZ;
         setPos(nx, y, nz);
-        if (landed) {
-            verticalCollision = true;
-            setDeltaMovement(deltaMovement.x, 0, deltaMovement.z);
-        }
+        if (landed) setDeltaMovement(deltaMovement.x, 0, deltaMovement.z);
         if (horizontalCollision) setDeltaMovement(blockedX ? 0 : deltaMovement.x, deltaMovement.y, blockedZ ? 0 : deltaMovement.z);
         onGround = landed || delta.y <= 0 && y - Math.floor(y) < 1.0E-3 && solidUnder(nx, Mth.floor(y) - 1, nz);
         if (onGround) {
@@ -253,11 +250,26 @@ public abstract class Entity implements SyncedDataHolder, ItemOwner {
                 || isSolidAt(BlockPos.containing(x - r, by, z + r)) || isSolidAt(BlockPos.containing(x + r, by, z + r));
     }
 
-    /** Whether the box with its bottom centre at x/y/z overlaps a solid block. */
+    /**
+     * Whether the box with its bottom centre at x/y/z overlaps a solid block, leaving out the blocks
+     * it overlaps where it stands now: an entity inside a block can move out of it.
+     */
     private boolean boxBlocked(double x, double y, double z) {
-        for (int by = Mth.floor(y + 1.0E-3); by <= Mth.floor(y + getBbHeight() - 1.0E-3); by++)
-            if (solidUnder(x, by, z)) return true;
+        double r = getBbWidth() / 2.0 - 1.0E-3;
+        for (int by = Mth.floor(y + 1.0E-3); by <= Mth.floor(y + getBbHeight() - 1.0E-3); by++) {
+            for (BlockPos p : List.of(BlockPos.containing(x - r, by, z - r), BlockPos.containing(x + r, by, z - r),
+                    BlockPos.containing(x - r, by, z + r), BlockPos.containing(x + r, by, z + r))) {
+                if (isSolidAt(p) && !overlapsNow(p, r)) return true;
+            }
+        }
         return false;
+    }
+
+    /** Whether the block lies within the box (its width less r's margin) at the entity's current position. */
+    private boolean overlapsNow(BlockPos p, double r) {
+        return p.getX() >= Mth.floor(getX() - r) && p.getX() <= Mth.floor(getX() + r)
+                && p.getZ() >= Mth.floor(getZ() - r) && p.getZ() <= Mth.floor(getZ() + r)
+                && p.getY() >= Mth.floor(getY() + 1.0E-3) && p.getY() <= Mth.floor(getY() + getBbHeight() - 1.0E-3);
     }
 
     /** Called on landing with the accumulated fall distance; living entities take damage. */

@@ -45,7 +45,6 @@ public abstract class LivingEntity extends Entity {
     private int noJumpDelay;
     private float speed;
     public int hurtTime, deathTime;
-    public boolean swinging;
     protected boolean dead;
     private int airSupply = 300;
     public final WalkAnimationState walkAnimation = new WalkAnimationState();
@@ -209,7 +208,7 @@ public abstract class LivingEntity extends Entity {
     // ---- movement ----
     public float getSpeed() { return speed; }
     /** Starts an arm swing (an attack animation; nothing is drawn here). */
-    public void swing(InteractionHand hand) { swinging = true; }
+    public void swing(InteractionHand hand) {}
     public void setSpeed(float speed) { this.speed = speed; }
     public void setYya(float v) { yya = v; }
     public void setZza(float v) { zza = v; }

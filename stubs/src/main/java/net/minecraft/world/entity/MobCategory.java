@@ -2,36 +2,26 @@
 package net.minecraft.world.entity;
 
 public enum MobCategory {
-    MONSTER("monster", 70, false, false, 128),
-    CREATURE("creature", 10, true, true, 128),
-    AMBIENT("ambient", 15, true, false, 128),
-    AXOLOTLS("axolotls", 5, true, false, 128),
-    UNDERGROUND_WATER_CREATURE("underground_water_creature", 5, true, false, 128),
-    WATER_CREATURE("water_creature", 5, true, false, 128),
-    WATER_AMBIENT("water_ambient", 20, true, false, 64),
-    MISC("misc", -1, true, true, 128),
-    /** Values of the mod's MobCategoryMixin. */
-    CUBEANIMALS_CREATURE("cubeanimals_creature", "CA", 30, true, true, 128);
+    MONSTER(70, false, false),
+    CREATURE(10, true, true),
+    AMBIENT(15, true, false),
+    AXOLOTLS(5, true, false),
+    UNDERGROUND_WATER_CREATURE(5, true, false),
+    WATER_CREATURE(5, true, false),
+    WATER_AMBIENT(20, true, false),
+    MISC(-1, true, true),
+    /** Values of the mod's MobCategoryMixin (its name, debug abbreviation and despawn distance are not read here). */
+    CUBEANIMALS_CREATURE(30, true, true);
 
-    private final String name;
-    private final String debugAbbreviation;
     private final int max;
     private final boolean isFriendly, isPersistent;
-    private final int despawnDistance;
 
-    MobCategory(String name, int max, boolean isFriendly, boolean isPersistent, int despawnDistance) {
-        this(name, name, max, isFriendly, isPersistent, despawnDistance);
-    }
-    MobCategory(String name, String debugAbbreviation, int max, boolean isFriendly, boolean isPersistent, int despawnDistance) {
-        this.name = name;
-        this.debugAbbreviation = debugAbbreviation;
+    MobCategory(int max, boolean isFriendly, boolean isPersistent) {
         this.max = max;
         this.isFriendly = isFriendly;
         this.isPersistent = isPersistent;
-        this.despawnDistance = despawnDistance;
     }
 
-    public String getName() { return name; }
     public int getMaxInstancesPerChunk() { return max; }
     public boolean isFriendly() { return isFriendly; }
     public boolean isPersistent() { return isPersistent; }

@@ -43,6 +43,7 @@ public abstract class Level implements LevelAccessor {
     protected final List<ScheduledTick> scheduledTicks = new ArrayList<>();
     private ResourceKey<Biome> defaultBiome;
     protected long gameTime, dayTime;
+    private boolean raining;
 
     /** A block tick due at a game time; ticks run in due order, then in the order they were scheduled. */
     protected record ScheduledTick(BlockPos pos, Block block, long due) {}
@@ -65,7 +66,9 @@ public abstract class Level implements LevelAccessor {
     public void setDayTime(long time) { this.dayTime = time; }
     /** Night: from dusk (13000) to dawn (23000) in the 24000-tick day. */
     public boolean isDarkOutside() { long t = dayTime % 24000L; return t >= 13000L && t < 23000L; }
-    public boolean isRaining() { return false; }
+    /** Rain starts and stops only when set (no weather cycle). */
+    public void setRaining(boolean raining) { this.raining = raining; }
+    public boolean isRaining() { return raining; }
 
     // ---- biomes ----
     public void setDefaultBiome(ResourceKey<Biome> biome) { this.defaultBiome = biome; }

@@ -96,10 +96,10 @@ public abstract class Player extends Avatar implements ContainerUser {
     public FoodData getFoodData() { return foodData; }
     public boolean isCreative() { return creative; }
     @Override public boolean isSpectator() { return spectator; }
-    /** Creative mode: instant building, flying allowed, invulnerable. */
+    /** Creative mode: instant building, invulnerable. */
     public void setCreative(boolean creative) {
         this.creative = creative;
-        abilities.instabuild = abilities.mayfly = abilities.invulnerable = creative;
+        abilities.instabuild = abilities.invulnerable = creative;
         if (creative) spectator = false;
     }
     @Override public boolean isShiftKeyDown() { return shiftKeyDown; }

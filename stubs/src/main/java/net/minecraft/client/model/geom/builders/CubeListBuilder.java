@@ -5,13 +5,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CubeListBuilder {
-    /** One box: texture offset, corner, size, growth and mirroring. */
+    /** One box: texture offset, corner, size and growth. */
     public record Box(int texU, int texV, float x, float y, float z, float width, float height, float depth,
-                      CubeDeformation deformation, boolean mirror) {}
+                      CubeDeformation deformation) {}
 
     private final List<Box> boxes = new ArrayList<>();
     private int texU, texV;
-    private boolean mirror;
 
     public static CubeListBuilder create() {
         return new CubeListBuilder();
@@ -23,17 +22,12 @@ public class CubeListBuilder {
         return this;
     }
 
-    public CubeListBuilder mirror() {
-        mirror = true;
-        return this;
-    }
-
     public CubeListBuilder addBox(float x, float y, float z, float width, float height, float depth) {
         return addBox(x, y, z, width, height, depth, CubeDeformation.NONE);
     }
 
     public CubeListBuilder addBox(float x, float y, float z, float width, float height, float depth, CubeDeformation deformation) {
-        boxes.add(new Box(texU, texV, x, y, z, width, height, depth, deformation, mirror));
+        boxes.add(new Box(texU, texV, x, y, z, width, height, depth, deformation));
         return this;
     }
 
