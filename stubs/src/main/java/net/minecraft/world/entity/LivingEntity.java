@@ -207,8 +207,6 @@ public abstract class LivingEntity extends Entity {
 
     // ---- movement ----
     public float getSpeed() { return speed; }
-    /** Starts an arm swing (an attack animation; nothing is drawn here). */
-    public void swing(InteractionHand hand) {}
     public void setSpeed(float speed) { this.speed = speed; }
     public void setYya(float v) { yya = v; }
     public void setZza(float v) { zza = v; }
