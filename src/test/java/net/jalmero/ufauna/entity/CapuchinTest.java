@@ -36,6 +36,12 @@ class CapuchinTest extends ModTest {
         stranger.setShiftKeyDown(true);
         stranger.interactOn(capuchin, InteractionHand.MAIN_HAND);
         assertNull(stranger.containerMenu, "only the owner opens the backpack");
+
+        use(capuchin, new ItemStack(Items.DYED_BUNDLE.red()));
+        use(capuchin, new ItemStack(Items.DYED_BUNDLE.blue()));
+        assertEquals(Items.DYED_BUNDLE.blue(), CapuchinEntity.getBundle(capuchin.bundleColor).getItem());
+        assertTrue(all(ItemEntity.class).stream().anyMatch(item -> item.getItem().is(Items.DYED_BUNDLE.red())),
+                "the worn red bundle was dropped");
     }
 
     @Test

@@ -679,9 +679,10 @@ public class CapuchinEntity extends Animal implements TameableAnimal, SittableAn
         if (this.isTamed() && player.getUUID().equals(this.getOwnerUuid())) {
             // Only an empty bundle becomes the backpack. getBundleInt returns -1 for a plain
             // bundle, and getBundle maps -1 back to a plain bundle. The bundle in hand is taken,
-            // except in creative mode.
+            // except in creative mode, and a bundle already worn is dropped.
             if (stack.is(ItemTags.BUNDLES) && BundleItem.getNumberOfItemsToShow(stack) == 0) {
                 if (!this.level().isClientSide()) {
+                    if (this.hasBackpack()) this.drop(getBundle(this.bundleColor), false, Prediction.SERVER_ONLY);
                     this.setBackpack(true);
                     this.bundleColor = getBundleInt(stack);
                     if (!player.getAbilities().instabuild) stack.shrink(1);
