@@ -162,7 +162,7 @@ public class BarnOwlHallow extends HorizontalDirectionalBlock implements EntityB
                     .setValue(EYES, setEyes)
                     .setValue(OWL_COUNTER, newValue), 3);
             // Uses the old state for FACING, which is the same as in the new one.
-            spawnPlainAdultOwl((ServerLevel) level, pos, state, true);
+            spawnStoredAdultOwl((ServerLevel) level, pos, state, true);
             return InteractionResult.SUCCESS;
         }
         return InteractionResult.PASS;
