@@ -28,9 +28,13 @@ public class BackToNestGoal extends Goal {
 
     @Override
     public boolean canContinueToUse() {
-        // Stops once within 4 blocks, a wider radius than the baby start check of 2, so the goal
-        // does not flicker at the edge.
-        return eagle.hasNest && eagle.backToNestCooldown == 0 && !eagle.isInNest(4);
+        // Babies stop once within 2 blocks, matching their start check, so the goal does not
+        // flicker at the edge; adults stop once within 4 blocks.
+        if (!eagle.hasNest) return false;
+
+        if (eagle.isBaby()) return !eagle.isInNest(2);
+
+        return eagle.backToNestCooldown == 0 && !eagle.isInNest(4);
     }
 
     @Override
