@@ -8,6 +8,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.pathfinder.Path;
 import net.minecraft.world.phys.Vec3;
 import net.jalmero.ufauna.entity.custom.CapuchinEntity;
 
@@ -82,6 +83,7 @@ public class GoToTreeGoal extends Goal {
 
         if (capuchin.getNavigation().isDone()) {
             moveToStandPos();
+            if (standPos == null) return;
         }
 
         // Within about 1.41 blocks of the stand spot, it paths onto the log and adds a 0.12
@@ -124,7 +126,13 @@ public class GoToTreeGoal extends Goal {
 
         double tx = standPos.getX() + 0.5;
         double tz = standPos.getZ() + 0.5;
-        capuchin.getNavigation().moveTo(tx, standPos.getY(), tz, 1);
+        Path path = capuchin.getNavigation().createPath(BlockPos.containing(tx, standPos.getY(), tz), 1);
+        if (path != null && !path.canReach()) {
+            targetLogPos = null;
+            standPos = null;
+            return;
+        }
+        capuchin.getNavigation().moveTo(path, 1);
     }
 
     private BlockPos findStandPosNextToLog(BlockPos logPos) {
