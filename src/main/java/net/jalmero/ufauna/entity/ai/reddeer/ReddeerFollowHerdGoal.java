@@ -102,9 +102,9 @@ public class ReddeerFollowHerdGoal extends Goal {
         double dz = leader.getZ() - animal.getZ();
         double distance = Math.sqrt(dx * dx + dz * dz);
 
-        // This check is in blocks, not squared, so tick moves the deer only past 9 blocks, while
-        // canContinueToUse already stops it inside 3.
-        if (distance > 9.0D) {
+        // This check is in blocks, not squared, so tick moves the deer past 3 blocks, matching
+        // the squared 9.0 stop in canContinueToUse.
+        if (distance > 3.0D) {
             // Move to a spot 2.5 blocks short of the leader
             double targetX = leader.getX() - (dx / distance) * 2.5D;
             double targetZ = leader.getZ() - (dz / distance) * 2.5D;
