@@ -52,11 +52,9 @@ public class BarnOwlModel extends EntityModel<BarnOwlRenderState> {
         // always reset
         root.getAllParts().forEach(ModelPart::resetPose);
 
-        // These values are read straight after the reset, so they are the layer's rest pose in
-        // radians, not a look direction; clamping them as degrees and multiplying by pi/180 turns
-        // a rest of 0 into 0 and shrinks anything else.
-        float yawDeg = Mth.clamp(head.yRot, -200.0F, 200.0F);
-        float pitchDeg = Mth.clamp(head.xRot, -45.0F, 45.0F);
+        // Look direction from the render state in degrees, clamped and later converted to radians.
+        float yawDeg = Mth.clamp(state.yRot, -200.0F, 200.0F);
+        float pitchDeg = Mth.clamp(state.xRot, -45.0F, 45.0F);
 
         // Toggle collar visibility
         if (state.tamed) {
