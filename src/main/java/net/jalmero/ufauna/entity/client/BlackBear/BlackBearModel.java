@@ -80,7 +80,7 @@ public class BlackBearModel extends EntityModel<BlackBearRenderState>{
 				// Sitting comes before walking, so a sitting bear never plays the walk cycle even
 				// while it moves.
 				this.sitAnimation.apply(0L, 1.0F);
-			} else if (state.walkAnimationPos > 0.01F) {
+			} else if (state.walkAnimationSpeed > 0.01F) {
 				this.walkingAnimation.applyWalk(state.walkAnimationPos, state.walkAnimationSpeed, 2.0F, 2.5F);
 			} else {
 				// standing is read as 2 for the sit pose and 1 for the idle pose; any other value
