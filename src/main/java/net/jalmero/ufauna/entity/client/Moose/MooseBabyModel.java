@@ -84,10 +84,10 @@ public class MooseBabyModel extends EntityModel<MooseRenderState> {
 		// frames.
 		this.root.getAllParts().forEach(ModelPart::resetPose);
 
-		// zRot is read after the reset, so this clamps the rest pose value in degrees to -20..25
-		// and then converts to radians; for example 25 gives about 0.436.
-		float pitchDeg = Mth.clamp(this.head.zRot, -20.0F, 25.0F);
-		this.head.zRot = pitchDeg * ((float) Math.PI / 180F);
+		// Clamps the look pitch in degrees to -20..25 and then converts to radians on top of the
+		// rest pose; for example 25 gives about 0.436.
+		float pitchDeg = Mth.clamp(state.xRot, -20.0F, 25.0F);
+		this.head.xRot += pitchDeg * ((float) Math.PI / 180F);
 
 		// 2.0 and 2.5 scale animation speed and strength against the walk position and speed.
 		this.walkingAnimation.applyWalk(
