@@ -56,11 +56,11 @@ public class ReddeerModel extends EntityModel<ReddeerRenderState> {
 		// pile up frame after frame. Visibility is not part of the pose, so every branch below
 		// sets it explicitly.
 		root.getAllParts().forEach(ModelPart::resetPose);
-		// This clamp runs on the head rotation straight after the reset. The result is limited to
+		// This clamp runs on the state's look angles. The result is limited to
 		// plus or minus 10 yaw and plus or minus 20 pitch before the degree-to-radian factor is
 		// applied.
-		float yawDeg = Mth.clamp(this.head.yRot, -10.0F, 10.0F);
-		float pitchDeg = Mth.clamp(this.head.xRot, -20.0F, 20.0F);
+		float yawDeg = Mth.clamp(state.yRot, -10.0F, 10.0F);
+		float pitchDeg = Mth.clamp(state.xRot, -20.0F, 20.0F);
 		// Multiplying by pi/180 turns degrees into radians. For example, 10 becomes about 0.1745
 		// and 20 becomes about 0.3491.
 		head.yRot = yawDeg * ((float)Math.PI / 180F);
