@@ -54,14 +54,15 @@ public class ReindeerModel extends EntityModel<LivingEntityRenderState> {
         root.getAllParts().forEach(ModelPart::resetPose);
 
         // Clamp head rotation to prevent extreme angles
-        float yaw = Mth.clamp(head.yRot, -10.0F, 10.0F);
+        float yaw = Mth.clamp(state.yRot, -10.0F, 10.0F);
         // The limits are in degrees: yaw stays within ±10 and pitch within ±20 before conversion.
-        float pitch = Mth.clamp(head.xRot, -20.0F, 20.0F);
+        float pitch = Mth.clamp(state.xRot, -20.0F, 20.0F);
 
         // 0.017453292 is π/180, which converts degrees to the radians ModelPart expects. For
-        // example, a clamped 10° becomes about 0.1745 rad.
+        // example, a clamped 10° becomes about 0.1745 rad. The mesh faces +X under the root's
+        // quarter turn, so the head nods about its Z axis, on top of its rest tilt.
         head.yRot = yaw * 0.017453292F;
-        head.xRot = pitch * 0.017453292F;
+        head.zRot += pitch * 0.017453292F;
 
         // This must run after the reset and head setup, because the animation writes its pose on
         // top of the current part state.
