@@ -387,8 +387,8 @@ public class BlackBearEntity extends Animal implements TameableAnimal, SittableA
             boolean hasHoney = this.getMainHandItem().is(Items.HONEYCOMB);
             this.setHoldingHoney(hasHoney);
 
-            // Holding food halts movement and starts an 80-tick countdown. When it reaches 0 the
-            // held item is removed. The sound check fires at 80, 75, and so on down to 5.
+            // Holding food halts movement and starts an 80-tick countdown. When it reaches 0 one
+            // held item is eaten. The sound check fires at 80, 75, and so on down to 5.
             if(hasBerries || hasHoney) {
                 this.getNavigation().stop();
 
@@ -412,10 +412,7 @@ public class BlackBearEntity extends Animal implements TameableAnimal, SittableA
                 // Item consumed
                 if(eatingTime <= 0) {
 
-                    this.setItemInHand(
-                            InteractionHand.MAIN_HAND,
-                            ItemStack.EMPTY
-                    );
+                    this.getMainHandItem().shrink(1);
 
                     // reset everything
                     this.setHoldingBerries(false);
