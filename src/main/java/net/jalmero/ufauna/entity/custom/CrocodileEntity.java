@@ -98,7 +98,7 @@ public class CrocodileEntity extends Animal implements Sleepable, AggresiveAnima
 
     @Override
     public boolean canPickUpLoot() {
-        return true;
+        return false;
     }
 
     @Override
