@@ -184,15 +184,15 @@ public class MarmotEntity extends Animal {
 
                 eatingTime--;
 
-                // Runs only on the tick where the 100-tick countdown reaches zero. The held stack
-                // is cleared and both synced flags reset together, so clients stop particles and
-                // movement lock on the same update.
+                // Runs only on the tick where the 100-tick countdown reaches zero. One item of the
+                // held stack is eaten and both synced flags reset together, so clients stop
+                // particles and movement lock on the same update.
                 if (eatingTime <= 0) {
-                    // Captured before the hand is emptied, because the reward depends on what was
+                    // Captured before the stack is shrunk, because the reward depends on what was
                     // held, not on what is held afterwards.
                     boolean ateHardtack = hasHardtack;
 
-                    this.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+                    this.getMainHandItem().shrink(1);
                     this.setHoldingCookie(false);
                     this.setHoldingHardtack(false);
                     eatingTime = 0;
