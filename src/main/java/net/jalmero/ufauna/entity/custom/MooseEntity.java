@@ -202,24 +202,26 @@ public class MooseEntity extends Animal implements TameableAnimal, NeutralAnimal
         super.tick();
         // The counter stops at 1 instead of 0, so a value above 1 means "sit", and any value of 1
         // or less means "stand". stopSitting sets it to 0, which also counts as standing.
-        if (this.sitCounter > 1) {
-            this.sitCounter -= 1;
-        }
-        if (!this.isSitting() && this.sitCounter > 1) {
-            this.setSitting(true);
-        }
-        if (this.isSitting() && this.sitCounter <= 1) {
-            this.setSitting(false);
-        }
+        if (!this.level().isClientSide()) {
+            if (this.sitCounter > 1) {
+                this.sitCounter -= 1;
+            }
+            if (!this.isSitting() && this.sitCounter > 1) {
+                this.setSitting(true);
+            }
+            if (this.isSitting() && this.sitCounter <= 1) {
+                this.setSitting(false);
+            }
 
-        // Moose stops sitting if a player comes close or the herd starts to move
-        if (this.isSitting() && (this.isPlayerNearby() || this.isHerdMovingAway())) {
-            this.stopSitting();
-        }
-        if (this.sitCooldown > 0) {
-            this.sitCooldown -= 1;
-        } else if (!this.isSitting() && this.random.nextInt(200) == 0) {
-            this.sitCounter = this.random.nextIntBetweenInclusive(100, 400);
+            // Moose stops sitting if a player comes close or the herd starts to move
+            if (this.isSitting() && (this.isPlayerNearby() || this.isHerdMovingAway())) {
+                this.stopSitting();
+            }
+            if (this.sitCooldown > 0) {
+                this.sitCooldown -= 1;
+            } else if (!this.isSitting() && this.random.nextInt(200) == 0) {
+                this.sitCounter = this.random.nextIntBetweenInclusive(100, 400);
+            }
         }
 
         // Drops the owner as a target even when the target was set by something other than
