@@ -362,6 +362,15 @@ public class RattleSnakeEntity extends Animal implements NeutralAnimal {
     }
 
     @Override
+    public void onSyncedDataUpdated(EntityDataAccessor<?> accessor) {
+        // Fires on both sides whenever a value changes, so the server also picks up the coiled size.
+        if (COILED_UP.equals(accessor)) {
+            this.refreshDimensions();
+        }
+        super.onSyncedDataUpdated(accessor);
+    }
+
+    @Override
     public InteractionResult interact(Player player, InteractionHand hand, Vec3 location) {
         ItemStack stack = player.getItemInHand(hand);
 
