@@ -131,5 +131,7 @@ public class WalrusMoveControl extends MoveControl {
         // Depth is left to WalrusEntity's vertical velocity control, so vertical input stays 0.
         animal.setZza(moveSpeed);
         animal.setYya(0f);
+
+        this.setWait();
     }
 }
