@@ -67,14 +67,16 @@ public class KomodoDragonEntity extends Animal implements Sleepable, AggresiveAn
 
     public KomodoDragonEntity(EntityType<? extends Animal> entityType, Level world) {
         super(entityType, world);
-        // Loot pickup is forced on here and by canPickUpLoot, but wantsToPickUp limits it to raw
-        // venison.
         this.setCanPickUpLoot(true);
     }
 
+    /**
+     * Off, as for the crocodile: a picked-up venison would leave no item for tick to eat, so the
+     * dragon would never enter love mode.
+     */
     @Override
     public boolean canPickUpLoot() {
-        return true;
+        return false;
     }
 
     @Override
