@@ -48,7 +48,7 @@ public class AntilopeModel extends EntityModel<LivingEntityRenderState> {
             root.offsetPos(new Vector3f(0.0F, 9.6F, 0.0F));
         }
         head.yRot = Mth.clamp(state.yRot, -30.0F, 30.0F) * Mth.DEG_TO_RAD;
-        head.xRot = Mth.clamp(state.xRot, -20.0F, 25.0F) * Mth.DEG_TO_RAD;
+        head.xRot += Mth.clamp(state.xRot, -20.0F, 25.0F) * Mth.DEG_TO_RAD;
 
         // Diagonal pairs swing together; the swing grows with the walk speed.
         float swing = Mth.sin(state.walkAnimationPos * 0.6662F) * 1.4F * state.walkAnimationSpeed;
