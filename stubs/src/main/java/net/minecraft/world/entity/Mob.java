@@ -104,16 +104,14 @@ public abstract class Mob extends LivingEntity {
     // ---- loot ----
     public boolean canPickUpLoot() { return canPickUpLoot; }
     public void setCanPickUpLoot(boolean canPickUpLoot) { this.canPickUpLoot = canPickUpLoot; }
-    public boolean wantsToPickUp(ServerLevel level, ItemStack stack) { return false; }
+    public boolean wantsToPickUp(ServerLevel level, ItemStack stack) { return true; }
 
-    /** Takes one item of the stack into the empty main hand. */
+    /** Takes the whole stack into the empty main hand; a hand, unlike an armour slot, has no count limit. */
     protected void pickUpItem(ServerLevel level, ItemEntity entity) {
         if (!getMainHandItem().isEmpty()) return;
-        ItemStack stack = entity.getItem();
-        setItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND, stack.split(1));
+        setItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND, entity.getItem());
         setPersistenceRequired();
-        if (stack.isEmpty()) entity.discard();
-        else entity.setItem(stack);
+        entity.discard();
     }
 
     public void setPersistenceRequired() { persistenceRequired = true; }
