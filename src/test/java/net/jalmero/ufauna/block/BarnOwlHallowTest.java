@@ -54,6 +54,14 @@ class BarnOwlHallowTest extends ModTest {
         assertEquals(player.getUUID(), out.getOwnerUuid());
         assertEquals("Hedwig", out.getCustomName().getString());
         assertFalse(state(hallow).getValue(BarnOwlHallow.EYES));
+
+        out.backToNestCooldown = 0;
+        for (int i = 0; i < 400 && out.isAlive(); i++) tick(1);
+        assertFalse(out.isAlive());
+        useOn(hallow, new ItemStack(Items.RABBIT));
+        BarnOwlEntity called = newest(BarnOwlEntity.class);
+        assertEquals(player.getUUID(), called.getOwnerUuid(), "a rabbit calls it out as itself too");
+        assertEquals("Hedwig", called.getCustomName().getString());
     }
 
     @Test

@@ -63,6 +63,18 @@ class BlackBearTest extends ModTest {
     }
 
     @Test
+    void aBearEatsAPickedUpStackOneItemAMeal() {
+        BlackBearEntity bear = spawn(ModItems.BLACKBEAR_SPAWN_EGG, BlackBearEntity.class);
+        level.addFreshEntity(new ItemEntity(level, bear.getX(), bear.getY(), bear.getZ(), new ItemStack(Items.HONEYCOMB, 3)));
+        tick(2);
+        assertTrue(bear.isHoldingHoney());
+
+        tick(80);
+        assertEquals(2, bear.getMainHandItem().getCount());
+        assertTrue(bear.isHoldingHoney(), "it goes on to the next one");
+    }
+
+    @Test
     void anAdultBearAttacksWhateverHurtsACub() {
         BlackBearEntity cub = breed(ModItems.BLACKBEAR_SPAWN_EGG, BlackBearEntity.class, Items.SWEET_BERRIES);
         BlackBearEntity parent = all(BlackBearEntity.class).stream().filter(b -> !b.isBaby()).findFirst().orElseThrow();

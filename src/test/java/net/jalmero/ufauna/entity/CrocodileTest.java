@@ -14,6 +14,7 @@ import net.jalmero.ufauna.entity.custom.CrocodileEntity;
 import net.jalmero.ufauna.entity.custom.SleepArrowEntity;
 import net.jalmero.ufauna.item.ModItems;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.phys.Vec3;
@@ -41,6 +42,17 @@ class CrocodileTest extends ModTest {
         assertEquals(a.getVariant(), reload(a).getVariant());
         use(a, new ItemStack(ModItems.RAW_VENISON));
         assertFalse(a.isInLove());
+    }
+
+    @Test
+    void venisonLyingBesideACrocodileIsEatenRatherThanPickedUp() {
+        CrocodileEntity croc = spawn(ModItems.CROCODILE_SPAWN_EGG, CrocodileEntity.class);
+        tick(2);
+        level.addFreshEntity(new ItemEntity(level, croc.getX() + 1.2, croc.getY(), croc.getZ(), new ItemStack(ModItems.RAW_VENISON)));
+        for (int i = 0; i < 40 && !croc.isInLove(); i++) tick(1);
+
+        assertTrue(croc.isInLove());
+        assertTrue(croc.getMainHandItem().isEmpty());
     }
 
     @Test

@@ -8,6 +8,7 @@ import net.jalmero.ufauna.ModTest;
 import net.jalmero.ufauna.block.ModBlocks;
 import net.jalmero.ufauna.entity.custom.KomodoDragonEntity;
 import net.jalmero.ufauna.item.ModItems;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
@@ -47,5 +48,16 @@ class KomodoDragonTest extends ModTest {
         assertFalse(a.isInLove() || b.isInLove());
         use(a, new ItemStack(ModItems.RAW_VENISON));
         assertFalse(a.isInLove());
+    }
+
+    @Test
+    void venisonLyingBesideADragonIsEatenRatherThanPickedUp() {
+        KomodoDragonEntity dragon = spawn(ModItems.KOMODODRAGON_SPAWN_EGG, KomodoDragonEntity.class);
+        tick(2);
+        level.addFreshEntity(new ItemEntity(level, dragon.getX() + 1.2, dragon.getY(), dragon.getZ(), new ItemStack(ModItems.RAW_VENISON, 2)));
+        for (int i = 0; i < 40 && !dragon.isInLove(); i++) tick(1);
+
+        assertTrue(dragon.isInLove());
+        assertTrue(dragon.getMainHandItem().isEmpty());
     }
 }

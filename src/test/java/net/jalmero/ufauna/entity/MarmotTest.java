@@ -27,6 +27,10 @@ class MarmotTest extends ModTest {
         assertTrue(marmot.getMainHandItem().isEmpty());
         assertFalse(marmot.isHoldingCookie());
         assertTrue(all(ItemEntity.class).isEmpty());
+
+        level.addFreshEntity(new ItemEntity(level, marmot.getX(), marmot.getY(), marmot.getZ(), new ItemStack(Items.COOKIE, 2)));
+        tick(103);
+        assertEquals(1, marmot.getMainHandItem().getCount(), "one cookie of a stack a meal");
     }
 
     @Test

@@ -44,6 +44,7 @@ class RattleSnakeTest extends ModTest {
         RattleSnakeEntity snake = spawn(ModItems.RATTLESNAKE_SPAWN_EGG, RattleSnakeEntity.class);
         tick(2);
         assertTrue(snake.isCoiledUp());
+        assertEquals(0.9F, snake.getBbWidth(), "the server's hitbox is the coiled one");
         Vec3 at = snake.position();
         tick(200);
         assertEquals(at.x, snake.getX(), 1e-6);

@@ -15,6 +15,7 @@ import net.jalmero.ufauna.entity.custom.ReddeerEntity;
 import net.jalmero.ufauna.item.ModItems;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -38,6 +39,18 @@ class ReddeerTest extends ModTest {
             assertEquals(one.getAntlers(), loaded.getAntlers());
             assertEquals(one.getVariant(), loaded.getVariant());
         }
+    }
+
+    @Test
+    void twoDeerSixBlocksApartCloseUpAsAHerd() {
+        ReddeerEntity a = ModEntities.REDDEER.create(level, EntitySpawnReason.MOB_SUMMONED), b = ModEntities.REDDEER.create(level, EntitySpawnReason.MOB_SUMMONED);
+        a.setPos(0.5, 64, 0.5);
+        b.setPos(6.5, 64, 0.5);
+        level.addFreshEntity(a);
+        level.addFreshEntity(b);
+        for (int i = 0; i < 100 && a.distanceTo(b) >= 4; i++) tick(1);
+
+        assertTrue(a.distanceTo(b) < 4, "they stand " + a.distanceTo(b) + " apart");
     }
 
     @Test
