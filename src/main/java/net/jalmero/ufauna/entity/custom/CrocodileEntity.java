@@ -155,7 +155,7 @@ public class CrocodileEntity extends Animal implements Sleepable, AggresiveAnima
             this.idleAnimationTimeout--;
         }
     }
-    public int breedCoolbelow = 0;
+    public int breedCooldown = 0;
 
     private static final EntityDataAccessor<Boolean> FIRST_TICK =
             SynchedEntityData.defineId(CrocodileEntity.class, EntityDataSerializers.BOOLEAN);
@@ -277,8 +277,8 @@ public class CrocodileEntity extends Animal implements Sleepable, AggresiveAnima
             // Keep the two in step.
             this.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.17);
         }
-        if (this.breedCoolbelow > 0) {
-            this.breedCoolbelow--;
+        if (this.breedCooldown > 0) {
+            this.breedCooldown--;
         }
         // Scans a 12-block inflated box for dropped raw venison and paths to the first one found
         // every server tick. This overrides whatever path the goals set while any such item is in
@@ -295,11 +295,11 @@ public class CrocodileEntity extends Animal implements Sleepable, AggresiveAnima
                 this.getNavigation().moveTo(item, 1.2);
                 // Squared distance below 1.0 means within one block. The item is always discarded
                 // on contact, but love mode (200 ticks, event 18) is only entered by adults whose
-                // breedCoolbelow has run out. breedCoolbelow is then set to 6000 ticks.
+                // breedCooldown has run out. breedCooldown is then set to 6000 ticks.
                 if (this.distanceToSqr(item) < 1.0) {
-                    if (breedCoolbelow < 1 && !this.isBaby()) {
+                    if (breedCooldown < 1 && !this.isBaby()) {
                         this.setInLoveTime(200);
-                        this.breedCoolbelow = 6000;
+                        this.breedCooldown = 6000;
                         this.level().broadcastEntityEvent(this, (byte) 18);
                     }
                     item.discard();
@@ -311,15 +311,15 @@ public class CrocodileEntity extends Animal implements Sleepable, AggresiveAnima
         if (this.level().isClientSide()) this.setupAnimationStates();
 
         // Re-roll the water/land preference every 300 ticks
-        if (this.decisionCoolbelow == 0) {
-            this.decisionCoolbelow = 300;
+        if (this.decisionCooldown == 0) {
+            this.decisionCooldown = 300;
             this.wantsToWater = this.random.nextFloat() < 0.5f;
         } else {
-            this.decisionCoolbelow--;
+            this.decisionCooldown--;
         }
     }
 
-    public int decisionCoolbelow;
+    public int decisionCooldown;
     public boolean wantsToWater;
 
     @Override
