@@ -187,10 +187,6 @@ public class BarnOwlEntity extends Animal implements SittableAnimal, TameableAni
         entityData.set(SITTING, sit);
     }
 
-    public void setSititng(boolean sit) {
-        entityData.set(SITTING, sit);
-    }
-
     @Override
     public UUID getOwnerUuid() {
         // With no owner set, both halves are 0. This method never returns null.
@@ -262,7 +258,7 @@ public class BarnOwlEntity extends Animal implements SittableAnimal, TameableAni
         // Sitting is dropped at once if the owl is untamed, and the rest of this tick is skipped.
         if (isSitting()) {
             if (!this.isTamed()) {
-                this.setSititng(false);
+                this.setSitting(false);
                 return;
             }
             this.getNavigation().stop();
@@ -498,7 +494,7 @@ public class BarnOwlEntity extends Animal implements SittableAnimal, TameableAni
         if (ownerMost.isPresent() && ownerLeast.isPresent()) {
             this.setOwner(new UUID(ownerMost.get(), ownerLeast.get()));
         }
-        this.setSititng(view.getBooleanOr("Sitting", false));
+        this.setSitting(view.getBooleanOr("Sitting", false));
         // Defaults to true, so an owl loaded without this key still gets its one hallow attempt.
         this.firstTick = view.getBooleanOr("firstTick", true);
     }
@@ -595,7 +591,7 @@ public class BarnOwlEntity extends Animal implements SittableAnimal, TameableAni
             }
 
             if (!this.level().isClientSide()) {
-                this.setSititng(!this.isSitting());
+                this.setSitting(!this.isSitting());
             }
             return InteractionResult.SUCCESS;
         }
