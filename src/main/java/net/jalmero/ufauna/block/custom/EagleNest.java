@@ -215,7 +215,7 @@ public class EagleNest extends HorizontalDirectionalBlock {
     }
 
     private void hatchBaby(@NonNull ServerLevel world, BlockPos pos) {
-        EagleEntity baby = (EagleEntity) ModEntities.EAGLE.create(world, EntitySpawnReason.BREEDING);
+        EagleEntity baby = ModEntities.EAGLE.create(world, EntitySpawnReason.BREEDING);
         // If the entity cannot be created, the egg is still consumed and no baby appears.
         if (baby == null) return;
 

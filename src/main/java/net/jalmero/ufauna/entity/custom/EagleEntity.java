@@ -336,7 +336,7 @@ public class EagleEntity extends Animal implements NeutralAnimal {
     @Override
     public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob partner) {
         // The baby takes the first parent's nest, else the second's; with neither it has no nest.
-        EagleEntity baby = (EagleEntity) ModEntities.EAGLE.create(level, EntitySpawnReason.BREEDING);
+        EagleEntity baby = ModEntities.EAGLE.create(level, EntitySpawnReason.BREEDING);
         if (baby == null) return null;
 
         EagleEntity parent1 = this;

@@ -329,7 +329,7 @@ public class MarmotEntity extends Animal {
 
     @Override
     public AgeableMob getBreedOffspring(ServerLevel world, AgeableMob partner) {
-        MarmotEntity child = (MarmotEntity) ModEntities.MARMOT.create(world, EntitySpawnReason.BREEDING);
+        MarmotEntity child = ModEntities.MARMOT.create(world, EntitySpawnReason.BREEDING);
 
         // If the partner is not a marmot, or creation fails, the child keeps the default variant
         // 0, or null is returned. Otherwise it takes either parent's variant with equal odds.

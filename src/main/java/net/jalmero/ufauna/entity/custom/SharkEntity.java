@@ -234,7 +234,7 @@ public class SharkEntity extends WaterAnimal implements AggresiveAnimal{
 
             BlockPos pos = this.getOnPos();
 
-            int yint_water_bottom = (int)pos.getY();
+            int yint_water_bottom = pos.getY();
 
             // Scans down through the fluid to the first non-fluid block below (the floor), stopping
             // at y 0.

@@ -36,7 +36,7 @@ public class BlackBearHeldItemFeatureRenderer extends RenderLayer<BlackBearRende
 		}
 
 		// Subtle wobble while eating
-		float t = (float) (((int) state.eatTicks) % 10) / 10.0f;
+		float t = (float) (state.eatTicks % 10) / 10.0f;
 		float wobble = Mth.sin(t * (float) Math.PI * 2.0f) * 0.04f;
 
 		// Pushed so the translate, rotations and scale only affect this item, and popPose below

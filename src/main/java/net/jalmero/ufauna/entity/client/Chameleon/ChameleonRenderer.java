@@ -150,8 +150,8 @@ public class ChameleonRenderer extends MobRenderer<ChameleonEntity, ChameleonRen
             // Alpha 0x05 is about 2% opacity when invisible, and 0x40 is about 25% when
             // camouflaged. While tempted the chameleon shows at full tint but stays on the
             // translucent render type.
-            if (state.invisible) return (int) 0x05FFFFFF;
-            if (state.camouflaged) return (int) 0x40FFFFFF;
+            if (state.invisible) return 0x05FFFFFF;
+            if (state.camouflaged) return 0x40FFFFFF;
         }
         return super.getModelTint(state);
     }

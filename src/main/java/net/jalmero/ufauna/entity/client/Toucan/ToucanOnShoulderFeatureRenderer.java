@@ -65,14 +65,14 @@ public class ToucanOnShoulderFeatureRenderer extends RenderLayer<AvatarRenderSta
         // A throwaway state is posed as perched: not flying, no walk motion, with the player's age
         // as animation time.
         ToucanRendererState tempState = new ToucanRendererState();
-        ((ToucanRendererState) tempState).flying = false;
-        ((ToucanRendererState) tempState).flyTicks = (int) avatarRenderState.ageInTicks;
-        ((ToucanRendererState) tempState).partialTicks = 0.0F;
+        tempState.flying = false;
+        tempState.flyTicks = (int) avatarRenderState.ageInTicks;
+        tempState.partialTicks = 0.0F;
         tempState.walkAnimationPos = 0.0F;
         tempState.walkAnimationSpeed = 0.0F;
 
         // setupAnim has to run before submitModel so the pose matches tempState.
-        model.setupAnim((ToucanRendererState) tempState);
+        model.setupAnim(tempState);
 
         RenderType renderType = this.getLayer(((ToucanRenderStateAccess)avatarRenderState).cubeanimals$isToucanBaby());
         submitNodeCollector.submitModel(model, tempState, poseStack, renderType, lightCoords, OverlayTexture.NO_OVERLAY, 0);
