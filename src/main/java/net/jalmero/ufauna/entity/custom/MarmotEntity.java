@@ -10,6 +10,7 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.util.Mth;
 import net.minecraft.util.Prediction;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.DifficultyInstance;
@@ -216,11 +217,11 @@ public class MarmotEntity extends Animal {
             double py = this.getY() + 0.8;
             double pz = this.getZ() + forwardZ;
 
-            // 0.017453292 converts degrees to radians. With yaw 0 this gives velocity (0, 0.08) on
+            // Mth.DEG_TO_RAD converts degrees to radians. With yaw 0 this gives velocity (0, 0.08) on
             // x/z, so crumbs fly along the facing direction.
-            double vx = -Math.sin(this.getYRot() * 0.017453292F) * 0.08;
+            double vx = -Math.sin(this.getYRot() * Mth.DEG_TO_RAD) * 0.08;
             double vy = this.getRandom().nextDouble() * 0.05;
-            double vz = Math.cos(this.getYRot() * 0.017453292F) * 0.08;
+            double vz = Math.cos(this.getYRot() * Mth.DEG_TO_RAD) * 0.08;
 
             // Adds up to ±0.025 sideways jitter on each horizontal axis so crumbs spread out.
             vx += (random.nextDouble() - 0.5) * 0.05;
@@ -237,16 +238,16 @@ public class MarmotEntity extends Animal {
 
             // Hardtack crumbs spawn 0.2 blocks ahead of the body and drift slowly at 0.02, unlike
             // cookie crumbs, which start at the centre and move faster.
-            double forwardX = -Math.sin(this.getYRot() * 0.017453292F) * 0.2;
-            double forwardZ =  Math.cos(this.getYRot() * 0.017453292F) * 0.2;
+            double forwardX = -Math.sin(this.getYRot() * Mth.DEG_TO_RAD) * 0.2;
+            double forwardZ =  Math.cos(this.getYRot() * Mth.DEG_TO_RAD) * 0.2;
 
             double px = this.getX() + forwardX;
             double py = this.getY() + 0.8;
             double pz = this.getZ() + forwardZ;
 
-            double vx = -Math.sin(this.getYRot() * 0.017453292F) * 0.02;
+            double vx = -Math.sin(this.getYRot() * Mth.DEG_TO_RAD) * 0.02;
             double vy = this.getRandom().nextDouble() * 0.05;
-            double vz =  Math.cos(this.getYRot() * 0.017453292F) * 0.02;
+            double vz =  Math.cos(this.getYRot() * Mth.DEG_TO_RAD) * 0.02;
 
             vx += (random.nextDouble() - 0.5) * 0.05;
             vz += (random.nextDouble() - 0.5) * 0.05;

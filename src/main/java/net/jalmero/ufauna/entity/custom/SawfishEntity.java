@@ -449,7 +449,7 @@ public class SawfishEntity extends WaterAnimal implements NeutralAnimal, Tameabl
                 // keeps swimming instead of hovering. A yaw of 0 pushes toward +Z.
                 if (this.getNavigation().isDone()) {
                     // Converts degrees to radians.
-                    float yawRad = getYRot() * 0.017453292F;
+                    float yawRad = getYRot() * Mth.DEG_TO_RAD;
                     double forwardSpeed = 0.04;
                     deltaX += -Math.sin(yawRad) * forwardSpeed;
                     zMove += Math.cos(yawRad) * forwardSpeed;

@@ -58,11 +58,11 @@ public class ReindeerModel extends EntityModel<LivingEntityRenderState> {
         // The limits are in degrees: yaw stays within ±10 and pitch within ±20 before conversion.
         float pitch = Mth.clamp(state.xRot, -20.0F, 20.0F);
 
-        // 0.017453292 is π/180, which converts degrees to the radians ModelPart expects. For
+        // Mth.DEG_TO_RAD is π/180, which converts degrees to the radians ModelPart expects. For
         // example, a clamped 10° becomes about 0.1745 rad. The mesh faces +X under the root's
         // quarter turn, so the head nods about its Z axis, on top of its rest tilt.
-        head.yRot = yaw * 0.017453292F;
-        head.zRot += pitch * 0.017453292F;
+        head.yRot = yaw * Mth.DEG_TO_RAD;
+        head.zRot += pitch * Mth.DEG_TO_RAD;
 
         // This must run after the reset and head setup, because the animation writes its pose on
         // top of the current part state.
