@@ -39,7 +39,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Natural spawning (issues 14, 17, 21): ModEntitySpawns with the test config (src/test/resources/config/cubeanimals.json:
+ * Natural spawning: ModEntitySpawns with the test config (src/test/resources/config/cubeanimals.json:
  * bison off, snail weight 7), the spawn placements, and the mod's spawn category mixins, with the spawn_mobs rule on.
  */
 class SpawnTest extends ModTest {

@@ -67,7 +67,7 @@ import net.minecraft.world.level.storage.loot.LootTable;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The start (issue 14): what UltraFauna.onInitialize registers and hooks, as the stand-in loader boots it. */
+/** The start: what UltraFauna.onInitialize registers and hooks, as the stand-in loader boots it. */
 class StartTest extends ModTest {
     private static Identifier id(String ns, String path) {
         return Identifier.fromNamespaceAndPath(ns, path);
