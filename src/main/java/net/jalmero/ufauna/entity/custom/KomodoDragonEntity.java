@@ -241,12 +241,9 @@ public class KomodoDragonEntity extends Animal implements Sleepable, AggresiveAn
 
                     // The venison is eaten whether or not love mode was set, so a cooling-down or
                     // baby dragon still uses up one item of the stack.
-                    ItemStack remaining = item.getItem().copy();
-                    remaining.shrink(1);
-                    if (remaining.isEmpty()) {
+                    item.getItem().shrink(1);
+                    if (item.getItem().isEmpty()) {
                         item.discard();
-                    } else {
-                        item.setItem(remaining);
                     }
                     // Eating the venison also clears whatever ended up in the main hand.
                     if (!this.getMainHandItem().isEmpty()) {
