@@ -12,6 +12,11 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.biome.Biomes;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
 class ChameleonTest extends ModTest {
@@ -49,6 +54,23 @@ class ChameleonTest extends ModTest {
         ChameleonEntity loaded = reload(chameleon);
         assertTrue(loaded.isTamed() && loaded.isSitting());
         assertEquals(player.getUUID(), loaded.getOwnerUuid());
+    }
+
+    @Test
+    void aChameleonSitsOnAWallForAtLeastTwoSeconds() {
+        for (BlockPos pos : BlockPos.betweenClosed(new BlockPos(-1, 64, -1), new BlockPos(1, 90, 1))) {
+            if (pos.getX() != 0 || pos.getZ() != 0) level.setBlock(pos, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+        }
+        ChameleonEntity chameleon = spawn(ModItems.CHAMELEON_SPAWN_EGG, ChameleonEntity.class);
+        List<Integer> sits = new ArrayList<>();
+        int sat = 0;
+        for (int i = 0; i < 6000 && sits.size() < 5; i++) {
+            tick(1);
+            if (chameleon.isWallSitting()) sat++;
+            else if (sat > 0) { sits.add(sat); sat = 0; }
+        }
+        assertEquals(5, sits.size());
+        assertTrue(sits.stream().allMatch(t -> t >= 40), "wall sits of " + sits + " ticks");
     }
 
     @Test

@@ -408,13 +408,6 @@ public class ChameleonEntity extends Animal implements TameableAnimal, SittableA
                 }
             }
         }
-        if (!this.level().isClientSide()) {
-            boolean edgeHandling = this.updateEdgeDescentSystem();
-            if (!edgeHandling) {
-                this.updateWallAttachment();
-                if (!this.updateWallSitting()) this.updateClimbDownState();
-            }
-        }
         if (this.isWallClimbing() && this.getAttachmentFacing() != Direction.DOWN) {
             this.faceClimbingWall(this.getAttachmentFacing());
         }
