@@ -54,6 +54,7 @@ class ElephantTest extends ModTest {
         assertFalse(elephant.hasChair(), "a chair needs a saddle first");
         equip(elephant, ModItems.ELEPHANT_SADDLE, ModItems.ELEPHANT_CHAIR, ModItems.ELEPHANT_CANOPY, Items.DYE.red(), Items.CHEST);
         assertTrue(elephant.hasSaddle() && elephant.hasChair() && elephant.hasCanopy() && elephant.hasLuggage());
+        assertEquals(4.2F, elephant.getBbHeight(), "the chair raises the server's box");
 
         player.setShiftKeyDown(true);
         use(elephant, ItemStack.EMPTY);
@@ -66,6 +67,7 @@ class ElephantTest extends ModTest {
 
         ElephantEntity loaded = reload(elephant);
         assertTrue(loaded.hasSaddle() && loaded.hasChair() && loaded.hasCanopy() && loaded.hasLuggage());
+        assertEquals(4.2F, loaded.getBbHeight());
         assertEquals(DyeColor.RED, loaded.getCanopyColor());
         assertTrue(loaded.getItem(0).is(Items.WHEAT));
         assertEquals(5, loaded.getItem(0).getCount());

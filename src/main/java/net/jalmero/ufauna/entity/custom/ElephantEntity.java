@@ -462,6 +462,8 @@ public class ElephantEntity extends Animal implements NeutralAnimal, TameableAni
 
     public void setChair(boolean chair) {
         this.entityData.set(CHAIR, chair);
+        // The server resizes here; clients resize when the synced value arrives.
+        refreshDimensions();
     }
 
     public boolean hasChair() {
