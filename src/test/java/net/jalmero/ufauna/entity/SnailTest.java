@@ -23,10 +23,12 @@ class SnailTest extends ModTest {
         snail.setBaby(true);
         tick(200);
 
-        use(snail, new ItemStack(Items.IRON_NUGGET));
+        ItemStack nuggets = new ItemStack(Items.IRON_NUGGET, 2);
+        use(snail, nuggets);
 
         assertFalse(snail.isBaby());
         assertEquals(1, snail.getVariant());
+        assertEquals(1, nuggets.getCount(), "the nugget is used up");
         assertEquals(1, reload(snail).getVariant());
     }
 

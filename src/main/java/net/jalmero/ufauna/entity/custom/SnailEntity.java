@@ -398,6 +398,10 @@ public class SnailEntity extends Animal {
                     this.setAge(6000);
                 }
             }
+            // A snail that grew up took the item, which is used up outside creative mode.
+            if (!this.isBaby() && !player.getAbilities().instabuild) {
+                stack.shrink(1);
+            }
         }
         return super.interact(player, hand, location);
     }
