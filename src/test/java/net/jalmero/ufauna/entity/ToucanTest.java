@@ -44,11 +44,14 @@ class ToucanTest extends ModTest {
     }
 
     @Test
-    void melonSeedsHealATamedToucanButAStrangersClickDoesNotMakeItSit() {
+    void melonSeedsHealAHurtTamedToucanOrElseBreedItButAStrangersClickDoesNotMakeItSit() {
         ToucanEntity toucan = tamedToucan();
         toucan.hurtServer(level, level.damageSources().generic(), 3);
         use(toucan, new ItemStack(Items.MELON_SEEDS));
         assertEquals(toucan.getMaxHealth() - 1, toucan.getHealth());
+        toucan.heal(1);
+        use(toucan, new ItemStack(Items.MELON_SEEDS));
+        assertTrue(toucan.isInLove(), "seeds at full health go to breeding");
 
         stranger().interactOn(toucan, InteractionHand.MAIN_HAND);
         assertFalse(toucan.isSitting());

@@ -91,9 +91,8 @@ public class ToucanEntity extends Animal implements SittableAnimal, TameableAnim
 
         // Feed Healing
         if (isTamed() && stack.is(Items.MELON_SEEDS)) {
-            // Healing only takes seeds when the toucan is actually hurt, but the click still
-            // returns SUCCESS, so seeds at full health are held back rather than passed on to
-            // breeding.
+            // Healing only takes seeds when the toucan is actually hurt; at full health the seeds
+            // are passed on to breeding.
             if (!this.level().isClientSide() && this.getHealth() < this.getMaxHealth()) {
                 float healAmount = 2.0F;
                 this.heal(healAmount);
@@ -102,8 +101,8 @@ public class ToucanEntity extends Animal implements SittableAnimal, TameableAnim
                 }
                 // Event 10 is shown as happy-villager particles in handleEntityEvent.
                 this.level().broadcastEntityEvent(this, (byte) 10);
+                return InteractionResult.SUCCESS;
             }
-            return InteractionResult.SUCCESS;
         }
 
         if (isTamed()) {
