@@ -212,8 +212,11 @@ public class WalrusEntity extends Animal implements NeutralAnimal {
     @Override
     public void tick() {
         super.tick();
+        // The rest of the tick decides and sets the synced swim and roll state, which clients
+        // only read.
         if (level().isClientSide()) {
             setupAnimationStates();
+            return;
         }
 
         updateNavigation();
@@ -279,11 +282,6 @@ public class WalrusEntity extends Animal implements NeutralAnimal {
             roll_counter--;
         }
 
-        // Jumping out of water
-        if (horizontalCollision && !wantsToWater) {
-            setDeltaMovement(getDeltaMovement().x, 0.12, getDeltaMovement().z);
-        }
-
         // Every 200 ticks the preferred depth is re-rolled. From the middle (0) there is a 40%
         // chance to go to the bottom (-1), 40% to the surface (1) and 20% to stay. From the
         // surface or the bottom there is a 50% chance to return to the middle. Any other value
@@ -330,10 +328,6 @@ public class WalrusEntity extends Animal implements NeutralAnimal {
             int waterTop = (int) getY();
             while (level().getFluidState(new BlockPos(pos.getX(), waterTop, pos.getZ())).is(FluidTags.WATER) && waterTop < level().getHeight()) {
                 waterTop++;
-            }
-
-            if(!isUnderWater()) {
-                return;
             }
 
             double waterHeight = waterTop - waterBottom;
