@@ -12,6 +12,7 @@ import java.util.List;
 import net.jalmero.ufauna.ModTest;
 import net.jalmero.ufauna.entity.custom.ElephantEntity;
 import net.jalmero.ufauna.item.ModItems;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -20,6 +21,8 @@ import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
@@ -106,6 +109,22 @@ class ElephantTest extends ModTest {
         tick(40);
 
         assertTrue(elephant.position().distanceTo(start) > 2, "it walked where its rider steered");
+    }
+
+    @Test
+    void aRiddenChargeBreaksWoodBesideTheElephantButNotTheLogsItStandsOn() {
+        floor(Blocks.JUNGLE_LOG, 4);
+        ElephantEntity elephant = tamed();
+        equip(elephant, ModItems.ELEPHANT_SADDLE);
+        use(elephant, ItemStack.EMPTY);
+        BlockPos beside = elephant.blockPosition().east();
+        level.setBlock(beside, Blocks.JUNGLE_LOG.defaultBlockState(), Block.UPDATE_ALL);
+
+        elephant.handleStartJump(100);
+        tick(5);
+
+        assertTrue(level.getBlockState(beside).isAir());
+        assertTrue(level.getBlockState(elephant.blockPosition().below()).is(Blocks.JUNGLE_LOG));
     }
 
     @Test

@@ -711,7 +711,8 @@ public class ElephantEntity extends Animal implements NeutralAnimal, TameableAni
 
     /**
      * Each charge tick breaks leaves, axe-mineable blocks and glass blocks or panes in a slightly
-     * enlarged box, with drops. This runs on the server only.
+     * enlarged box from the feet up, with drops, so the floor it stands on stays. This runs on the
+     * server only.
      */
     private void destroyLeavesInChargePath() {
         if (!(level() instanceof ServerLevel world)) {
@@ -721,7 +722,7 @@ public class ElephantEntity extends Animal implements NeutralAnimal, TameableAni
         AABB box = getBoundingBox().inflate(0.35, 0.25, 0.35);
 
         int minX = (int) Math.floor(box.minX);
-        int minY = (int) Math.floor(box.minY);
+        int minY = (int) Math.floor(getY());
         int minZ = (int) Math.floor(box.minZ);
         int maxX = (int) Math.floor(box.maxX);
         int maxY = (int) Math.floor(box.maxY);
