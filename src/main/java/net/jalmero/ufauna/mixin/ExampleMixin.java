@@ -79,7 +79,7 @@ public abstract class ExampleMixin implements ToucanHolder {
 
     /**
      * Releases the carried toucan into the world when the player is unloaded, so it is not lost on
-     * logout.
+     * logout. A named toucan was already saved with the player, who carries it again on joining.
      */
     @Inject(method = "remove", at = @At("HEAD"))
 private void onRemove(Entity.RemovalReason reason, CallbackInfo ci) {
@@ -95,7 +95,7 @@ private void onRemove(Entity.RemovalReason reason, CallbackInfo ci) {
         return;
     }
 
-    if (!this.cubeanimals$hasToucan()) return;
+    if (!this.cubeanimals$hasToucan() || cubeanimals$toucanName != null) return;
 
     spawnToucan(player);
 }

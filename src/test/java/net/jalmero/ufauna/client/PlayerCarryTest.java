@@ -63,11 +63,11 @@ class PlayerCarryTest extends ModTest {
         return new Frame(state, collector.submitted());
     }
 
-    /** The player logs out and back in: saved, removed, loaded into a new player in the world. */
+    /** The player logs out and back in: saved, unloaded, loaded into a new player in the world. */
     private ServerPlayer relog(ServerPlayer p) {
         TagValueOutput save = TagValueOutput.createWithContext(ProblemReporter.DISCARDING, level.registryAccess());
         p.saveWithoutId(save);
-        p.discard();
+        p.remove(Entity.RemovalReason.UNLOADED_WITH_PLAYER);
         ServerPlayer back = new ServerPlayer(level, "Player");
         back.load(TagValueInput.create(ProblemReporter.DISCARDING, level.registryAccess(), save.buildResult()));
         level.addFreshEntity(back);
@@ -108,8 +108,7 @@ class PlayerCarryTest extends ModTest {
     @Test
     void crouchingOnTheGroundTakingDamageOrLeavingReleasesTheSameToucan() {
         List<Consumer<ServerPlayer>> releases = List.of(p -> p.setShiftKeyDown(true),
-                p -> p.hurtServer(level, level.damageSources().generic(), 2.0F),
-                p -> p.remove(Entity.RemovalReason.UNLOADED_WITH_PLAYER));
+                p -> p.hurtServer(level, level.damageSources().generic(), 2.0F));
         for (Consumer<ServerPlayer> release : releases) {
             sneakClick(tamed(ModItems.TOUCAN_SPAWN_EGG, ToucanEntity.class, Items.MELON_SLICE, "Tiki"));
             tick(80);
@@ -125,6 +124,13 @@ class PlayerCarryTest extends ModTest {
             assertFalse(((ToucanRenderStateAccess) render(player).state()).cubeanimals$hasToucan());
             toucan.discard();
         }
+
+        ToucanEntity unnamed = tamed(ModItems.TOUCAN_SPAWN_EGG, ToucanEntity.class, Items.MELON_SLICE, "Tiki");
+        unnamed.setCustomName(null);
+        sneakClick(unnamed);
+        player.remove(Entity.RemovalReason.UNLOADED_WITH_PLAYER);
+        ToucanEntity released = newest(ToucanEntity.class);
+        assertTrue(released.isTamed() && player.getUUID().equals(released.getOwnerUuid()) && !released.hasCustomName());
     }
 
     @Test
