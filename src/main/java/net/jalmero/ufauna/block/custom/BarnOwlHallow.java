@@ -2,6 +2,7 @@ package net.jalmero.ufauna.block.custom;
 
 import java.util.List;
 
+import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
@@ -58,6 +59,8 @@ public class BarnOwlHallow extends HorizontalDirectionalBlock implements EntityB
      */
     public static final IntegerProperty LOG_TYPE = IntegerProperty.create("log_type", 0, 1); // 0 = default, 1 = dark oak
 
+    public static final MapCodec<BarnOwlHallow> CODEC = simpleCodec(BarnOwlHallow::new);
+
     public BarnOwlHallow(BlockBehaviour.Properties settings) {
         super(settings);
         this.registerDefaultState((this.stateDefinition.any()
@@ -68,6 +71,11 @@ public class BarnOwlHallow extends HorizontalDirectionalBlock implements EntityB
                 .setValue(EYES_TIMER, 0)
                 .setValue(OWL_COUNTER, 0)
                 .setValue(LOG_TYPE, 0));
+    }
+
+    @Override
+    protected MapCodec<? extends HorizontalDirectionalBlock> codec() {
+        return CODEC;
     }
 
     @Override

@@ -3,6 +3,7 @@ package net.jalmero.ufauna.block.custom;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -116,9 +117,16 @@ public class EagleNest extends HorizontalDirectionalBlock {
         return getShape(state, level, pos, context);
     }
 
+    public static final MapCodec<EagleNest> CODEC = simpleCodec(EagleNest::new);
+
     public EagleNest(BlockBehaviour.Properties settings) {
         super(settings);
         this.registerDefaultState(stateDefinition.any().setValue(FACING, Direction.NORTH).setValue(HAS_EGG, false).setValue(CRACKED, false).setValue(PLACED_BY_PLAYER, false));
+    }
+
+    @Override
+    protected MapCodec<? extends HorizontalDirectionalBlock> codec() {
+        return CODEC;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package net.jalmero.ufauna.block.custom;
 
+import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
@@ -34,9 +35,16 @@ import org.jspecify.annotations.NonNull;
  */
 public class TaxidermyPlaqueBlock extends HorizontalDirectionalBlock implements EntityBlock {
 
+    public static final MapCodec<TaxidermyPlaqueBlock> CODEC = simpleCodec(TaxidermyPlaqueBlock::new);
+
     public TaxidermyPlaqueBlock(BlockBehaviour.Properties settings) {
         super(settings);
         this.registerDefaultState(this.stateDefinition.any().setValue(FACING, Direction.NORTH));
+    }
+
+    @Override
+    protected MapCodec<? extends HorizontalDirectionalBlock> codec() {
+        return CODEC;
     }
 
     @Override

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's HorizontalDirectionalBlock: a block with a horizontal FACING property.
 package net.minecraft.world.level.block;
 
+import com.mojang.serialization.MapCodec;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -11,6 +12,9 @@ public abstract class HorizontalDirectionalBlock extends Block {
             EnumProperty.create("facing", Direction.class, Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
 
     protected HorizontalDirectionalBlock(BlockBehaviour.Properties properties) { super(properties); }
+
+    /** Each horizontal block type names the codec it is read and written with. */
+    protected abstract MapCodec<? extends HorizontalDirectionalBlock> codec();
 
     @Override protected BlockState rotate(BlockState state, Rotation rotation) {
         return state.setValue(FACING, rotation.rotate(state.getValue(FACING)));

@@ -3,6 +3,11 @@ package net.minecraft.world.level.block.state;
 
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
+
+import com.google.gson.JsonObject;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
@@ -39,6 +44,14 @@ public abstract class BlockBehaviour {
     protected BlockBehaviour(Properties properties) {
         this.properties = properties;
         this.hasCollision = properties.hasCollision;
+    }
+
+    /** The codec of a block type made from its properties alone; these decode to the defaults and encode to no field. */
+    public static <B extends Block> MapCodec<B> simpleCodec(Function<Properties, B> factory) {
+        return new MapCodec<>() {
+            public DataResult<B> decode(JsonObject obj) { return DataResult.success(factory.apply(Properties.of())); }
+            public DataResult<JsonObject> encode(B value, JsonObject into) { return DataResult.success(into); }
+        };
     }
 
     protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {}
